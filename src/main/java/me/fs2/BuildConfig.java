@@ -1,0 +1,5 @@
+package me.fs2;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
