@@ -1,0 +1,158 @@
+package me.fs2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import tools.Tools;
+
+/**
+ * Runs the game as its host does: starts MyActivity, gives its view a surface, delivers taps,
+ * swipes and keys, pumps the main looper while the game thread draws, and keeps its frames.
+ * Coordinates are in the 854x480 design space.
+ */
+public class Host {
+	public ActivityController<MyActivity> controller;
+	public MyActivity activity;
+	public MyGameView view;
+	public GameSurface.Holder surface;
+	private long downTime;
+
+	public Host start() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		controller = Robolectric.buildActivity(MyActivity.class).setup();
+		activity = controller.get();
+		view = (MyGameView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		surface = ((GameSurface) Shadow.extract(view)).getSurface();
+		surface.create(view.getResources().getDisplayMetrics().widthPixels,
+				view.getResources().getDisplayMetrics().heightPixels);
+		return frames(20);
+	}
+
+	/** Lets the game thread run n more frames while the main looper is pumped. */
+	public Host frames(int n) {
+		int end = ShitThread.gameTime + n;
+		long limit = System.currentTimeMillis() + 20000 + n * 50L;
+		while (ShitThread.gameTime < end && System.currentTimeMillis() < limit) {
+			idle();
+		}
+		idle();
+		return this;
+	}
+
+	public void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		try {
+			Thread.sleep(5);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	private void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		if (action == MotionEvent.ACTION_DOWN) {
+			downTime = now;
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(downTime, now, action,
+				x * MyActivity.scalex, y * MyActivity.scaley, 0));
+	}
+
+	public Host tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		return frames(3);
+	}
+
+	public Host swipe(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 4; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		return frames(3);
+	}
+
+	public Host back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		return frames(3);
+	}
+
+	public static List<Dialog> dialogs() {
+		return ShadowDialog.getShownDialogs();
+	}
+
+	public static AlertDialog dialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Presses a button (DialogInterface.BUTTON_POSITIVE...) of the dialog shown last. */
+	public Host press(int which) {
+		dialog().getButton(which).performClick();
+		return frames(3);
+	}
+
+	public Host pause() {
+		controller.pause();
+		return this;
+	}
+
+	public Host resume() {
+		controller.resume();
+		return frames(3);
+	}
+
+	public void exit() {
+		activity.finish();
+		controller.pause().stop().destroy();
+	}
+
+	/** The MediaPlayer of the game's music, read from Tools and MusicPlayer. */
+	public static MediaPlayer music() throws Exception {
+		Field f = Tools.class.getDeclaredField("musicPlayer");
+		f.setAccessible(true);
+		Object musicPlayer = f.get(null);
+		f = MusicPlayer.class.getDeclaredField("player");
+		f.setAccessible(true);
+		return (MediaPlayer) f.get(musicPlayer);
+	}
+
+	/** The raw id that the music player holds. */
+	public static int musicId() throws Exception {
+		Field f = Tools.class.getDeclaredField("musicPlayer");
+		f.setAccessible(true);
+		Object musicPlayer = f.get(null);
+		f = MusicPlayer.class.getDeclaredField("id");
+		f.setAccessible(true);
+		return f.getInt(musicPlayer);
+	}
+
+	public void shot(String name) throws Exception {
+		File f = new File("target/play/" + name + ".png");
+		f.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			surface.frame().compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
