@@ -93,9 +93,17 @@ public class Host {
 		return frames(3);
 	}
 
+	/** The back key goes to the dialog in front, else to the activity. */
 	public Host back() {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Dialog front = dialog();
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			KeyEvent e = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+			if (front != null && front.isShowing()) {
+				front.dispatchKeyEvent(e);
+			} else {
+				activity.dispatchKeyEvent(e);
+			}
+		}
 		return frames(3);
 	}
 
@@ -109,7 +117,11 @@ public class Host {
 
 	/** Presses a button (DialogInterface.BUTTON_POSITIVE...) of the dialog shown last. */
 	public Host press(int which) {
-		dialog().getButton(which).performClick();
+		AlertDialog d = dialog();
+		if (d == null || !d.isShowing()) {
+			throw new IllegalStateException("no dialog is shown");
+		}
+		d.getButton(which).performClick();
 		return frames(3);
 	}
 
