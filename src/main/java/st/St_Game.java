@@ -359,10 +359,7 @@ public class St_Game extends State implements MyKeyListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back always calls gameExit here, whatever the pause or help state.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			MyActivity.context.gameExit();
-		}
+		// Back goes on to onKey, which closes help or pauses.
 		return false;
 	}
 

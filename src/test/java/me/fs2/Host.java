@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -140,24 +141,25 @@ public class Host {
 		controller.pause().stop().destroy();
 	}
 
-	/** The MediaPlayer of the game's music, read from Tools and MusicPlayer. */
+	private static Object field(Class<?> c, Object o, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** The MediaPlayer of the game's music. */
 	public static MediaPlayer music() throws Exception {
-		Field f = Tools.class.getDeclaredField("musicPlayer");
-		f.setAccessible(true);
-		Object musicPlayer = f.get(null);
-		f = MusicPlayer.class.getDeclaredField("player");
-		f.setAccessible(true);
-		return (MediaPlayer) f.get(musicPlayer);
+		return (MediaPlayer) field(MusicPlayer.class, field(Tools.class, null, "musicPlayer"), "player");
 	}
 
 	/** The raw id that the music player holds. */
 	public static int musicId() throws Exception {
-		Field f = Tools.class.getDeclaredField("musicPlayer");
-		f.setAccessible(true);
-		Object musicPlayer = f.get(null);
-		f = MusicPlayer.class.getDeclaredField("id");
-		f.setAccessible(true);
-		return f.getInt(musicPlayer);
+		return (Integer) field(MusicPlayer.class, field(Tools.class, null, "musicPlayer"), "id");
+	}
+
+	/** The SoundPool of the game's effects. */
+	public static SoundPool sounds() throws Exception {
+		return (SoundPool) field(SoundPlayer.class, field(Tools.class, null, "soundPlayer"), "pool");
 	}
 
 	public void shot(String name) throws Exception {
