@@ -1,0 +1,39 @@
+package st;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import me.fs2.GameTest;
+import me.fs2.Host;
+import me.fs2.ShitThread;
+
+/** Job 18: pause and resume stop and restart the game and its music; back asks to exit. */
+public class LifecycleTest extends GameTest {
+	static boolean threadAlive() {
+		return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof ShitThread);
+	}
+
+	@Test
+	public void pauseResumeAndExit() throws Exception {
+		h.pause().frames(0);
+		int t = ShitThread.gameTime;
+		Thread.sleep(200);
+		assertEquals(t, ShitThread.gameTime);
+		assertFalse(Host.music().isPlaying());
+
+		h.resume().frames(5);
+		assertTrue(ShitThread.gameTime > t);
+		assertTrue(Host.music().isPlaying());
+
+		h.back();
+		assertTrue(h.activity.isFinishing());
+		h.exit();
+		assertFalse(threadAlive());
+		h = new Host().start();
+		h.tap(150, 420);
+		assertTrue(h.activity.isFinishing());
+	}
+}
