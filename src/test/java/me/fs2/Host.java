@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -162,11 +164,13 @@ public class Host {
 		return (SoundPool) field(SoundPlayer.class, field(Tools.class, null, "soundPlayer"), "pool");
 	}
 
-	public void shot(String name) throws Exception {
+	public void shot(String name) {
 		File f = new File("target/play/" + name + ".png");
 		f.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			surface.frame().compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 }

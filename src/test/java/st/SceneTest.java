@@ -1,0 +1,29 @@
+package st;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import me.fs2.GameTest;
+
+/** Job 13: scenes move by swiping and settle; locked ones keep the scene; go starts the battle. */
+public class SceneTest extends GameTest {
+	@Test
+	public void swipeThroughScenesAndGo() throws Exception {
+		State.isShowRole[2] = true;
+		Flow.toRoleChoice(h, Flow.TWO_PLAYERS);
+		h.tap(620, 240).tap(620, 240).frames(60).tap(620, 240).tap(620, 240).frames(65);
+		MapChioce map = (MapChioce) State.getST(State.ST_场景选择);
+		assertEquals(State.ST_场景选择, State.gamestate);
+
+		h.swipe(600, 240, 300, 240).frames(30);
+		assertEquals(1, map.operation.getIndex());
+		assertEquals(0, State.bgIndex);
+		h.shot("scene-locked");
+		h.swipe(600, 240, 300, 240).frames(30);
+		assertEquals(2, State.bgIndex);
+		h.tap(814, 440).frames(5);
+		assertEquals(State.ST_GAME, State.gamestate);
+		assertEquals(2, State.bgIndex);
+	}
+}
