@@ -39,7 +39,8 @@ public class Play {
 			}
 			int shown = Host.dialogs().size();
 			run(h, c, line);
-			StringBuilder out = new StringBuilder(line.trim() + " | state " + State.gamestate);
+			StringBuilder out = new StringBuilder(line.trim() + " | state " + State.gamestate
+					+ (h.activity.isFinishing() ? " | finishing" : ""));
 			List<Dialog> dialogs = Host.dialogs();
 			for (int i = shown; i < dialogs.size(); i++) {
 				ShadowAlertDialog d = org.robolectric.Shadows.shadowOf((AlertDialog) dialogs.get(i));
