@@ -26,22 +26,35 @@ class Flow {
 		assertEquals(State.ST_ROLECHIOCE, State.gamestate);
 	}
 
-	/** Role choice with the first role for each player, then go on the first scene. */
-	static St_Game toBattle(Host h, int mode) {
+	/** Role choice with the first role for each player (the computer's in challenge), to scene choice. */
+	static void pickRoles(Host h, int mode) {
 		toRoleChoice(h, mode);
 		h.tap(620, 240).tap(620, 240).frames(60);
 		if (mode == TWO_PLAYERS) {
 			h.tap(620, 240).tap(620, 240);
 		}
-		h.frames(100).tap(814, 440).frames(5);
+		h.frames(100);
+		assertEquals(State.ST_场景选择, State.gamestate);
+	}
+
+	/** Picks the roles, then go on the first scene. */
+	static St_Game toBattle(Host h, int mode) {
+		pickRoles(h, mode);
+		h.tap(814, 440).frames(5);
 		assertEquals(State.ST_GAME, State.gamestate);
 		return St_Game.game;
 	}
 
+	/** A new story game on easy, to its opening. */
+	static void toStory(Host h) {
+		h.tap(150, 180).tap(427, 160).press(DialogInterface.BUTTON_POSITIVE)
+				.press(DialogInterface.BUTTON_POSITIVE).frames(5);
+	}
+
 	/** Story from a new game on easy to the first battle, skipping the opening. */
 	static St_Game toStoryBattle(Host h) {
-		h.tap(150, 180).tap(427, 160).press(DialogInterface.BUTTON_POSITIVE)
-				.press(DialogInterface.BUTTON_POSITIVE).frames(5).tap(840, 465);
+		toStory(h);
+		h.tap(840, 465);
 		for (int i = 0; i < 5; i++) {
 			h.tap(427, 240);
 		}

@@ -11,8 +11,7 @@ public class SceneTest extends GameTest {
 	@Test
 	public void swipeThroughScenesAndGo() throws Exception {
 		State.isShowRole[2] = true;
-		Flow.toRoleChoice(h, Flow.TWO_PLAYERS);
-		h.tap(620, 240).tap(620, 240).frames(60).tap(620, 240).tap(620, 240).frames(65);
+		Flow.pickRoles(h, Flow.TWO_PLAYERS);
 		MapChioce map = (MapChioce) State.getST(State.ST_场景选择);
 		assertEquals(State.ST_场景选择, State.gamestate);
 

@@ -13,7 +13,7 @@ import me.fs2.R;
 public class StoryTest extends GameTest {
 	@Test
 	public void storyLinesLeadToTheBattle() throws Exception {
-		h.tap(150, 180).tap(427, 160).press(-1).press(-1).frames(5);
+		Flow.toStory(h);
 		St_JuQing story = (St_JuQing) State.getST(State.ST_剧情);
 		assertEquals(State.ST_剧情, State.gamestate);
 		assertTrue(story.isBegin);
@@ -29,7 +29,8 @@ public class StoryTest extends GameTest {
 		h.back().frames(5);
 		assertEquals(State.ST_MENU, State.gamestate);
 
-		h.tap(150, 180).tap(427, 160).press(-1).press(-1).frames(5).tap(840, 465);
+		Flow.toStory(h);
+		h.tap(840, 465);
 		assertEquals(0, story.talkIndex);
 		for (int i = 1; i < St_JuQing.strJuQing[0][0].length; i++) {
 			h.tap(427, 240);
