@@ -15,7 +15,7 @@ public class AiTest extends GameTest {
 		assertTrue(game.player2.isAi);
 		assertTrue(!game.player1.isAi);
 		boolean attacked = false, cast = false;
-		game.player2.mp = game.player2.maxMp;
+		h.onGame(() -> game.player2.mp = game.player2.maxMp);
 		for (int i = 0; i < 3000 && !(attacked && cast); i++) {
 			attacked |= game.player2.pst == Player.PST_ATTACK;
 			cast |= game.player2.pst == Player.PST_施法;

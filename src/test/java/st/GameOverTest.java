@@ -13,8 +13,7 @@ public class GameOverTest extends GameTest {
 	public void theWinnerIsShownThenRoleChoice() throws Exception {
 		St_Game game = Flow.toBattle(h, Flow.TWO_PLAYERS);
 		Flow.begin(h);
-		game.player1.hp = 0;
-		h.frames(5);
+		h.onGame(() -> game.player1.hp = 0).frames(5);
 		assertTrue(St_Game.isGameOver);
 		assertEquals(Player.ACTION_失败, game.player1.action);
 		assertEquals(Player.ACTION_胜利, game.player2.action);

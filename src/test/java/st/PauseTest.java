@@ -28,10 +28,9 @@ public class PauseTest extends GameTest {
 
 		h.tap(300, 240);
 		assertFalse(State.isPause);
-		h.frames(200);
-		float y = game.player1.y;
-		h.back();
+		h.frames(200).back();
 		assertTrue(State.isPause);
+		float y = game.player1.y;
 		assertFalse(h.activity.isFinishing());
 		h.frames(10);
 		assertEquals(y, game.player1.y, 0);

@@ -21,44 +21,50 @@ public class SkillTest extends GameTest {
 		h.tap(50, 430);
 		assertEquals(Player.PST_MOVE, p1.pst);
 
+		Stone stone = game.stoneV.elementAt(1);
 		for (int type = 0; type < 6; type++) {
-			p1.type = type;
-			p1.mp = p1.maxMp;
-			Stone stone = game.stoneV.elementAt(1);
-			stone.x = stone.downX = State.SCREEN_WIDTH_H - 20;
-			h.tap(50, 430);
+			int t = type;
+			h.onGame(() -> {
+				p1.setType(t);
+				p1.setRoleAction(0);
+				p1.mp = p1.maxMp;
+				stone.x = stone.downX = State.SCREEN_WIDTH_H - 20;
+			}).tap(50, 430);
 			assertEquals("type " + type, Player.PST_施法, p1.pst);
 			assertEquals(0, p1.mp);
 			assertTrue(Effect.haveEffect((byte) 3));
 			for (int i = 0; i < 100 && p1.pst == Player.PST_施法; i++) {
 				h.frames(1);
 			}
-			String t = "type " + type;
+			String m = "type " + type;
 			switch (type) {
 			case 0:
-				assertEquals(t, State.SCREEN_WIDTH_H, stone.x, 0.01);
+				assertEquals(m, State.SCREEN_WIDTH_H, stone.x, 0.01);
 				break;
 			case 1:
-				assertTrue(t, p2.isIce);
+				assertTrue(m, p2.isIce);
 				break;
 			case 2:
-				assertTrue(t, p2.isBlack);
+				assertTrue(m, p2.isBlack);
 				break;
 			case 3:
-				assertTrue(t, p1.isQl);
+				assertTrue(m, p1.isQl);
 				break;
 			case 4:
-				assertTrue(t, p2.isNoCtrl);
+				assertTrue(m, p2.isNoCtrl);
 				break;
 			case 5:
-				assertTrue(t, Effect.haveEffect((byte) 2));
-				assertTrue(t, stone.x > State.SCREEN_WIDTH_H - 20);
+				assertTrue(m, Effect.haveEffect((byte) 2));
+				assertTrue(m, stone.x > State.SCREEN_WIDTH_H - 20);
 				break;
 			}
 		}
-		p2.pst = Player.PST_施法;
-		p1.mp = p1.maxMp;
-		p1.touchCastSkill(p2);
+		h.onGame(() -> {
+			p1.mp = p1.maxMp;
+			p2.mp = p2.maxMp;
+		}).tap(804, 430);
+		assertEquals(Player.PST_施法, p2.pst);
+		h.tap(50, 430);
 		assertEquals(p1.maxMp, p1.mp);
 	}
 }

@@ -14,8 +14,8 @@ public class StoryEndTest extends GameTest {
 	public void aWonBattleUnlocksAndSavesALostOneEnds() throws Exception {
 		St_Game game = Flow.toStoryBattle(h);
 		Flow.begin(h);
-		game.player2.hp = 0;
-		h.frames(140);
+		St_Game won = game;
+		h.onGame(() -> won.player2.hp = 0).frames(140);
 		assertEquals(State.ST_剧情, State.gamestate);
 		St_JuQing story = (St_JuQing) State.getST(State.ST_剧情);
 		assertEquals(1, St_JuQing.jq_开始或结束);
@@ -40,8 +40,8 @@ public class StoryEndTest extends GameTest {
 		assertEquals(State.ST_GAME, State.gamestate);
 		game = Flow.ready(h);
 		assertEquals(2, game.player2.type);
-		game.player1.hp = 0;
-		h.frames(140);
+		St_Game lost = game;
+		h.onGame(() -> lost.player1.hp = 0).frames(140);
 		assertEquals(State.ST_MENU, State.gamestate);
 	}
 }

@@ -63,6 +63,24 @@ public class Host {
 		return this;
 	}
 
+	/**
+	 * After input: a state change needs the pass that is running, the pass that runs the queued
+	 * input, State's loading wait and the pass whose start switches the state.
+	 */
+	private Host settle() {
+		return frames(5);
+	}
+
+	/** Runs r on the game thread between two frames, where the game's own input runs. */
+	public Host onGame(Runnable r) {
+		try {
+			((ShitThread) field(MyGameView.class, null, "thread")).AddRunable(r);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return frames(2);
+	}
+
 	public void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 		try {
@@ -84,7 +102,7 @@ public class Host {
 	public Host tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
-		return frames(3);
+		return settle();
 	}
 
 	public Host swipe(float x1, float y1, float x2, float y2) {
@@ -93,7 +111,7 @@ public class Host {
 			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
 		}
 		touch(MotionEvent.ACTION_UP, x2, y2);
-		return frames(3);
+		return settle();
 	}
 
 	/** The back key goes to the dialog in front, else to the activity. */
@@ -107,7 +125,7 @@ public class Host {
 				activity.dispatchKeyEvent(e);
 			}
 		}
-		return frames(3);
+		return settle();
 	}
 
 	public static List<Dialog> dialogs() {
@@ -125,7 +143,7 @@ public class Host {
 			throw new IllegalStateException("no dialog is shown");
 		}
 		d.getButton(which).performClick();
-		return frames(3);
+		return settle();
 	}
 
 	public Host pause() {
@@ -135,7 +153,7 @@ public class Host {
 
 	public Host resume() {
 		controller.resume();
-		return frames(3);
+		return settle();
 	}
 
 	public void exit() {
