@@ -17,26 +17,25 @@ public class SkillTest extends GameTest {
 		St_Game game = Flow.begin(h);
 		Player p1 = game.player1, p2 = game.player2;
 
-		p1.mp = p1.maxMp - 1;
-		h.tap(50, 430);
+		h.onGame(() -> p1.mp = p1.maxMp - 1).tap(50, 430);
 		assertEquals(Player.PST_MOVE, p1.pst);
 
 		Stone stone = game.stoneV.elementAt(1);
 		for (int type = 0; type < 6; type++) {
 			int t = type;
+			String m = "type " + type;
 			h.onGame(() -> {
 				p1.setType(t);
 				p1.setRoleAction(0);
 				p1.mp = p1.maxMp;
 				stone.x = stone.downX = State.SCREEN_WIDTH_H - 20;
 			}).tap(50, 430);
-			assertEquals("type " + type, Player.PST_施法, p1.pst);
+			assertEquals(m, Player.PST_施法, p1.pst);
 			assertEquals(0, p1.mp);
 			assertTrue(Effect.haveEffect((byte) 3));
 			for (int i = 0; i < 100 && p1.pst == Player.PST_施法; i++) {
 				h.frames(1);
 			}
-			String m = "type " + type;
 			switch (type) {
 			case 0:
 				assertEquals(m, State.SCREEN_WIDTH_H, stone.x, 0.01);
