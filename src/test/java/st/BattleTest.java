@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 
 import effect.Effect;
 
@@ -42,6 +43,20 @@ public class BattleTest extends GameTest {
 		assertEquals(2, game.player2.hp);
 		assertEquals(3, game.player1.hp);
 		assertTrue(pushes >= 3);
+
+		// Taps queued while the activity is paused still reach the half each was on.
+		for (int i = 0; i < 300 && (game.player1.pst != Player.PST_MOVE || game.player1.attackLater > 0); i++) {
+			h.frames(1);
+		}
+		h.pause();
+		Thread.sleep(100);
+		for (float x : new float[] { 200, 650 }) {
+			h.touch(MotionEvent.ACTION_DOWN, x, 300);
+			h.touch(MotionEvent.ACTION_UP, x, 300);
+		}
+		h.resume();
+		assertEquals(Player.PST_ATTACK, game.player1.pst);
+		assertEquals(Player.PST_ATTACK, game.player2.pst);
 		h.shot("battle");
 	}
 

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import me.fs2.GameTest;
 import me.fs2.Host;
 import me.fs2.ShitThread;
 
-/** Job 18: pause and resume stop and restart the game and its music; back asks to exit. */
+/**
+ * Job 18: pause and resume stop and restart the game, its music and the screen's wake lock; back
+ * asks to exit.
+ */
 public class LifecycleTest extends GameTest {
 	static boolean threadAlive() {
 		return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof ShitThread);
@@ -23,10 +27,12 @@ public class LifecycleTest extends GameTest {
 		Thread.sleep(200);
 		assertEquals(t, ShitThread.gameTime);
 		assertFalse(Host.music().isPlaying());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
 		h.resume().frames(5);
 		assertTrue(ShitThread.gameTime > t);
 		assertTrue(Host.music().isPlaying());
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
 		h.back();
 		assertTrue(h.activity.isFinishing());

@@ -47,19 +47,19 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener,Runnable,Me
 		player.start();
 	}
 
-	public void run()
+	public synchronized void run()
 	{
 		Thread.yield();
 		try{
 			descriptor=context.getResources().openRawResourceFd(id);
 	
 			// If any step throws, nothing is logged and isPrepared stays false, so Resume does
-			// nothing.
+			// nothing; id is cleared, so the next Play of it loads again.
 			player.setDataSource(descriptor.getFileDescriptor(),descriptor.getStartOffset(),descriptor.getLength());
 			player.prepare();
 			descriptor.close();
 		}catch (Exception e) {
-
+			id=0;
 		}
 	}
 	
@@ -116,6 +116,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener,Runnable,Me
 		if(player.isPlaying()){
 			player.stop();
 			player.reset();
+			id=0;
 			try {
 			descriptor.close();
 			} catch (IOException e) {

@@ -145,6 +145,8 @@ public class MyActivity extends Activity {
 	protected void onPause() {
 		gameView.GamePause();
 		Tools.music_pause();
+		wakeLock.release();
+		wakeLock = null;
 		super.onPause();
 
 	}
@@ -163,8 +165,7 @@ public class MyActivity extends Activity {
 	private void acquireWakeLock() {
 		if (wakeLock == null) {
 			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-			// Acquired only once per activity. Nothing here releases it; onDestroy ends the
-			// process.
+			// Acquired on each resume; onPause releases it.
 			wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, this
 					.getClass().getCanonicalName());
 			wakeLock.acquire();

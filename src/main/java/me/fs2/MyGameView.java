@@ -55,6 +55,7 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void SetRender(MyRender render) {
 		if (MyGameView.thread != null) {
+			MyGameView.thread.onExit();
 			MyGameView.thread = null;
 
 			System.gc();
@@ -96,7 +97,9 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 			return true;
 		}
 
-		// Values are copied now because the queued runnable runs later, on the game thread.
+		// Values and the event are copied now because the queued runnable runs later, on the game
+		// thread, after the framework has recycled e.
+		final MotionEvent copy = MotionEvent.obtain(e);
 		final int type = e.getAction();
 		final float x = e.getX();
 		final float y = e.getY();
@@ -107,7 +110,8 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 			@Override
 			public void run() {
 				MyGameView.render.onTouch(type, x, y, downtime, eventtime);
-				MyGameView.render.onTouch(e);
+				MyGameView.render.onTouch(copy);
+				copy.recycle();
 			}
 		});
 		return true;
@@ -146,7 +150,8 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		thread.OnDestroyed();
+		if (thread != null)
+			thread.OnDestroyed();
 	}
 
 	@Override

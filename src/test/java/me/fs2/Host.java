@@ -90,13 +90,16 @@ public class Host {
 		}
 	}
 
-	private void touch(int action, float x, float y) {
+	/** One touch event, recycled after dispatch as the framework does; no frames are waited. */
+	public void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		if (action == MotionEvent.ACTION_DOWN) {
 			downTime = now;
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(downTime, now, action,
-				x * MyActivity.scalex, y * MyActivity.scaley, 0));
+		MotionEvent e = MotionEvent.obtain(downTime, now, action,
+				x * MyActivity.scalex, y * MyActivity.scaley, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
 	}
 
 	public Host tap(float x, float y) {
