@@ -121,7 +121,9 @@ public class MapChioce extends State implements MyKeyListener {
 		if (Math.hypot(x - scaleSzieX(814), y - scaleSzieY(440)) < scaleSzieX(60)) {
 			switch (type) {
 			case 1:
-				set_state_game(0, true);
+				// Go is drawn, and taken, only on a shown scene.
+				if (isShowRole[operation.getIndex()])
+					set_state_game(0, true);
 				break;
 			default:
 				break;

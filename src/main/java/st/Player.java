@@ -667,6 +667,7 @@ public class Player extends Tools {
 					break;
 				}
 				skillV.remove(skill);
+				i--;
 			}
 		}
 

@@ -58,8 +58,7 @@ public class St_Game extends State implements MyKeyListener {
 		player2.setType(RoleChioce.twoPindex);
 
 		// Only modes 0 and 1 get an AI opponent and the item buttons; in other modes item_冰冻 and
-		// item_回位 keep whatever the static fields held, so drawItem and touchItemButton rely on
-		// their try/catch.
+		// item_回位 are null, so drawItem and touchItemButton rely on their try/catch.
 		switch (menuSelect) {
 		case 0:
 		case 1:
@@ -71,6 +70,7 @@ public class St_Game extends State implements MyKeyListener {
 					R.drawable.guiwei_1 });
 			break;
 		default:
+			item_冰冻 = item_回位 = null;
 			break;
 		}
 
@@ -295,6 +295,7 @@ public class St_Game extends State implements MyKeyListener {
 			stone.beHit(player2);
 			if (stone.isCanRemove) {
 				stoneV.remove(stone);
+				i--;
 				sound_play(R.raw.s_suilie);
 				Effect.addEffect((byte) 0, stone.x, stone.y, false);
 			}
@@ -332,7 +333,7 @@ public class St_Game extends State implements MyKeyListener {
 			changeTime++;
 			break;
 		default:
-			player1.speed = scaleSzieX(5);
+			setAllPlayerSpeed(scaleSzieX(5));
 			break;
 		}
 		if (changeTime > 500) {
@@ -538,7 +539,7 @@ public class St_Game extends State implements MyKeyListener {
 
 	public void dialogkuang(String message, final int type) {
 		is_buy_item = true;
-		isPause = false;
+		isPause = true;
 
 		// The dialog cannot be dismissed, so one of its buttons always clears is_buy_item and
 		// isPause.

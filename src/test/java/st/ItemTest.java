@@ -13,7 +13,7 @@ import org.junit.Test;
 import me.fs2.GameTest;
 import me.fs2.Host;
 
-/** Job 15: items spend one and cast on the computer; with none, 500 gold buys one. */
+/** Job 15: items spend one and cast on the computer; with none, 500 gold buys one; two players have none. */
 public class ItemTest extends GameTest {
 	@Test
 	public void itemsAreSpentAndBoughtWithGold() {
@@ -47,5 +47,12 @@ public class ItemTest extends GameTest {
 		assertEquals(0, State.item_归位道具);
 		h.tap(60, 240).press(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(400, State.gold_num);
+
+		// Two players have no item buttons, even after a story battle made them.
+		h.back().tap(554, 240);
+		Flow.toBattle(h, Flow.TWO_PLAYERS);
+		int shown = Host.dialogs().size();
+		h.tap(60, 140);
+		assertEquals(shown, Host.dialogs().size());
 	}
 }
