@@ -50,11 +50,11 @@ public class Tools {
 	}
 
 	public static float scaleSzieX(float x) {
-		return x * SCREEN_WIDTH / 854.f;
+		return x * MyActivity.scalex;
 	}
 
 	public static float scaleSzieY(float y) {
-		return y * SCREEN_HEIGHT / 480.f;
+		return y * MyActivity.scaley;
 	}
 
 	public static void cleanDraw() {
@@ -140,7 +140,11 @@ public class Tools {
 	/** alpha 代替颜色自带的透明度 */
 	public static void fillRect(float x, float y, float w, float h, int color, int alpha,
 			int anchor) {
-		fillRect(x, y, w, h, (color & 0xffffff) | (alpha << 24), anchor);
+		fillRect(x, y, w, h, withAlpha(color, alpha), anchor);
+	}
+
+	private static int withAlpha(int color, int alpha) {
+		return (color & 0xffffff) | (alpha << 24);
 	}
 
 	/** glow: 文字下黑色光晕的半径 */
@@ -169,8 +173,8 @@ public class Tools {
 	public static void drawShadowString(String s, float x, float y, int shadowColor,
 			int color, int anchor, float size, int alpha) {
 		float d = Math.max(1, size / 16);
-		drawText(s, x + d, y + d, (shadowColor & 0xffffff) | (alpha << 24), anchor, size);
-		drawText(s, x, y, (color & 0xffffff) | (alpha << 24), anchor, size);
+		drawText(s, x + d, y + d, withAlpha(shadowColor, alpha), anchor, size);
+		drawText(s, x, y, withAlpha(color, alpha), anchor, size);
 	}
 
 	/** 用 0-9 并排的数字图画数字 */
