@@ -33,7 +33,7 @@ public class BattleTest extends GameTest {
 
 		int pushes = 0;
 		for (int i = 0; i < 3000 && game.player2.hp == 3; i++) {
-			if (game.player1.pst == Player.PST_MOVE && game.player1.attackLater <= 0 && stoneAt(game, game.player1.y)) {
+			if (canAttack(game.player1) && stoneAt(game, game.player1.y)) {
 				h.tap(200, 300);
 				assertEquals(Player.PST_ATTACK, game.player1.pst);
 				pushes++;
@@ -45,7 +45,7 @@ public class BattleTest extends GameTest {
 		assertTrue(pushes >= 3);
 
 		// Taps queued while the activity is paused still reach the half each was on.
-		for (int i = 0; i < 300 && (game.player1.pst != Player.PST_MOVE || game.player1.attackLater > 0); i++) {
+		for (int i = 0; i < 300 && !canAttack(game.player1); i++) {
 			h.frames(1);
 		}
 		h.pause();
@@ -58,6 +58,11 @@ public class BattleTest extends GameTest {
 		assertEquals(Player.PST_ATTACK, game.player1.pst);
 		assertEquals(Player.PST_ATTACK, game.player2.pst);
 		h.shot("battle");
+	}
+
+	/** Moving and cooled down, so a tap starts an attack. */
+	static boolean canAttack(Player p) {
+		return p.pst == Player.PST_MOVE && p.attackLater <= 0;
 	}
 
 	static boolean stoneAt(St_Game game, float y) {
