@@ -76,8 +76,8 @@ public class EffectAll extends Tools {
 			imageType = new int[]{R.drawable.ready0,R.drawable.ready1};
 			// Replaces the x and y given to the constructor: the banner starts 50 scaled pixels
 			// past the right edge, at mid height.
-			speed=scaleSzieX(80);
-			x=SCREEN_WIDTH+scaleSzieX(50);
+			speed=scaleSizeX(80);
+			x=SCREEN_WIDTH+scaleSizeX(50);
 			y=SCREEN_HEIGHT_H;
 			break;
 		case EffectType.EFFECT_冲击波:
@@ -89,10 +89,10 @@ public class EffectAll extends Tools {
 			break;
 		case EffectType.EFFECT_技能:
 			imageType = new int[]{R.drawable.skill_zi0,R.drawable.skill_zi1,R.drawable.skill_zi2,R.drawable.skill_zi3,R.drawable.skill_zi4,R.drawable.skill_zi5};
-			speed=scaleSzieX(80);
+			speed=scaleSizeX(80);
 			// Starts 80 scaled pixels left of the screen. Which image shows depends on num from
 			// the constructor (0-5 for the six images).
-			x=-scaleSzieX(80);
+			x=-scaleSizeX(80);
 			y=SCREEN_HEIGHT_H;
 			break;
 		default:
@@ -123,7 +123,7 @@ public class EffectAll extends Tools {
 			if(frameIndex==0){
 				x-=speed;
 				if(x<SCREEN_WIDTH_H&&num<50){x=SCREEN_WIDTH_H;num++;}
-				if(x<-scaleSzieX(200)){frameIndex=1;num=0;}
+				if(x<-scaleSizeX(200)){frameIndex=1;num=0;}
 			}else{
 				x+=speed;
 				if(x>SCREEN_WIDTH_H&&num<50){x=SCREEN_WIDTH_H;num++;}
@@ -157,7 +157,7 @@ public class EffectAll extends Tools {
 		case EffectType.EFFECT_冲击波:
 			// Cuts a 100x95 scaled cell from the skill_cjb strip. Entry 2 starts at 200 scaled
 			// pixels.
-			drawImage(R.drawable.skill_cjb,frame[frameIndex]*scaleSzieX(100),0,scaleSzieX(100),scaleSzieY(95),x,y,3,num!=0?2:0);
+			drawImage(R.drawable.skill_cjb,frame[frameIndex]*scaleSizeX(100),0,scaleSizeX(100),scaleSizeY(95),x,y,3,num!=0?2:0);
 			break;
 		case EffectType.EFFECT_技能:
 			drawImage(imageType[num], x, y, 3, 0);
@@ -183,12 +183,12 @@ public class EffectAll extends Tools {
 			}
 			break;
 		case EffectType.EFFECT_准备开始:
-			if (frameIndex == 1&&(x>SCREEN_WIDTH+scaleSzieX(50))) {
+			if (frameIndex == 1&&(x>SCREEN_WIDTH+scaleSizeX(50))) {
 				return true;
 			}
 			break;
 		case EffectType.EFFECT_技能:
-			if (x>SCREEN_WIDTH+scaleSzieX(50)) {
+			if (x>SCREEN_WIDTH+scaleSizeX(50)) {
 				return true;
 			}
 			break;

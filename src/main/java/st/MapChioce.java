@@ -41,7 +41,7 @@ public class MapChioce extends State implements MyKeyListener {
 			bitmapBg[i] = createBitMap(ImgIndex.imgBg[i], 0.4625f, 0.4625f);
 		}
 		operation = SlidingOperation.getSo();
-		operation.setMoveDistance((int) scaleSzieX(450));
+		operation.setMoveDistance((int) scaleSizeX(450));
 		// Slides run from index 0 to length minus one, that is 0 to 5.
 		operation.setMoveIndexLen(bitmapBg.length - 1);
 		music_play(R.raw.cjselect, true);
@@ -64,7 +64,7 @@ public class MapChioce extends State implements MyKeyListener {
 			// Card i is centred at SCREEN_WIDTH_H + sx + moveDistance * i; the 400 by 225 cyan
 			// rectangle frames the smaller card drawn on top.
 			fillRect(SCREEN_WIDTH_H + operation.sx + operation.moveDistance * i,
-					SCREEN_HEIGHT_H, scaleSzieX(400), scaleSzieY(225),
+					SCREEN_HEIGHT_H, scaleSizeX(400), scaleSizeY(225),
 					0xff00ccff, 3);
 			if (isShowRole[i]) {
 				drawImage(bitmapBg[i],
@@ -73,7 +73,7 @@ public class MapChioce extends State implements MyKeyListener {
 			} else {
 				fillRect(SCREEN_WIDTH_H + operation.sx
 						+ operation.moveDistance * i, SCREEN_HEIGHT_H,
-						scaleSzieX(395), scaleSzieY(220), Color.BLACK,
+						scaleSizeX(395), scaleSizeY(220), Color.BLACK,
 						3);
 				drawImage(R.drawable.wenhao, SCREEN_WIDTH_H
 						+ operation.sx + operation.moveDistance * i,
@@ -118,7 +118,7 @@ public class MapChioce extends State implements MyKeyListener {
 	public void onTouch(int type, float x, float y, long downTime,
 			long eventTime) {
 		// 点击右下角的 go 按钮
-		if (Math.hypot(x - scaleSzieX(814), y - scaleSzieY(440)) < scaleSzieX(60)) {
+		if (Math.hypot(x - scaleSizeX(814), y - scaleSizeY(440)) < scaleSizeX(60)) {
 			switch (type) {
 			case 1:
 				// Go is drawn, and taken, only on a shown scene.

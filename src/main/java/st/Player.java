@@ -180,18 +180,18 @@ public class Player extends Tools {
 	public void init() {
 		isTurn = 0;
 		pst = Player.PST_MOVE;
-		speed = scaleSzieY(5);
-		attSpeed = scaleSzieX(10);
+		speed = scaleSizeY(5);
+		attSpeed = scaleSizeX(10);
 		action = 0;
 		loadPlayerImg();
-		w = scaleSzieX(125);
+		w = scaleSizeX(125);
 		h = getImage(mzImg[type][0]).getHeight();
 		roleW = getImage(imgRoleIndex[type][0][0]).getWidth();
 		roleH = getImage(imgRoleIndex[type][0][0]).getHeight()
-				- scaleSzieX(10);
+				- scaleSizeX(10);
 
-		roleHitY = scaleSzieY(480) - roleH / 2;
-		roleHitX = isLeft ? scaleSzieX(360) : scaleSzieX(510);
+		roleHitY = scaleSizeY(480) - roleH / 2;
+		roleHitX = isLeft ? scaleSizeX(360) : scaleSizeX(510);
 		maxHp = 3;
 		hp = 3;
 		maxMp = 10;
@@ -211,7 +211,7 @@ public class Player extends Tools {
 			// of a cast.
 			if (castTime >= 30) {
 				int col = spacerCasting.isChange(10) ? 0xff000000 : 0xffff0000;
-				fillRect(0, scaleSzieY(40), SCREEN_WIDTH, scaleSzieY(440),
+				fillRect(0, scaleSizeY(40), SCREEN_WIDTH, scaleSizeY(440),
 						col, 20);
 			}
 			drawMz();
@@ -221,8 +221,8 @@ public class Player extends Tools {
 			drawRole();
 		}
 		if (isBlack) {
-			fillRect(isLeft ? (short) 0 : SCREEN_WIDTH_H, scaleSzieY(40),
-					SCREEN_WIDTH_H, scaleSzieY(440), 0xff000000, 20);
+			fillRect(isLeft ? (short) 0 : SCREEN_WIDTH_H, scaleSizeY(40),
+					SCREEN_WIDTH_H, scaleSizeY(440), 0xff000000, 20);
 		}
 	}
 
@@ -233,13 +233,13 @@ public class Player extends Tools {
 
 		// Example: mp 5 of maxMp 10 gives 141 * 5 / 10 + 2 = 72.5 scaled units; the floor of 1
 		// keeps the clipped bar width positive.
-		float w = mp * scaleSzieX(141) / maxMp + scaleSzieX(2);
+		float w = mp * scaleSizeX(141) / maxMp + scaleSizeX(2);
 		if (w < 1) {
 			w = 1;
 		}
 
-		drawImage(R.drawable.skillui1, 0, 0, w, scaleSzieY(22),
-				isLeft ? scaleSzieX(80) : scaleSzieX(773), scaleSzieY(475),
+		drawImage(R.drawable.skillui1, 0, 0, w, scaleSizeY(22),
+				isLeft ? scaleSizeX(80) : scaleSizeX(773), scaleSizeY(475),
 
 				isLeft ? 36 : 40, isLeft ? 0 : 2);
 
@@ -249,8 +249,8 @@ public class Player extends Tools {
 
 		if (mp == maxMp) {
 
-			drawImage(skillMax[skillMaxFrame], isLeft ? scaleSzieX(80)
-					: scaleSzieX(773), SCREEN_HEIGHT,
+			drawImage(skillMax[skillMaxFrame], isLeft ? scaleSizeX(80)
+					: scaleSizeX(773), SCREEN_HEIGHT,
 
 			isLeft ? 36 : 40, isLeft ? 0 : 2);
 			if (ShitThread.runLater(8)) {
@@ -298,8 +298,8 @@ public class Player extends Tools {
 	}
 
 	public void drawRole() {
-		float x = isLeft ? scaleSzieX(340) : scaleSzieX(510);
-		float y = scaleSzieY(480);
+		float x = isLeft ? scaleSizeX(340) : scaleSizeX(510);
+		float y = scaleSizeY(480);
 
 		byte trans = isLeft ? (byte) 0 : (byte) 2;
 
@@ -311,7 +311,7 @@ public class Player extends Tools {
 				// Types 1, 2 and 4 are put on this player by the opponent, so their indicator is
 				// drawn at the other role position; x is reset below before the role itself is
 				// drawn.
-				x = !isLeft ? scaleSzieX(340) : scaleSzieX(510);
+				x = !isLeft ? scaleSizeX(340) : scaleSizeX(510);
 
 				break;
 			}
@@ -325,7 +325,7 @@ public class Player extends Tools {
 			skillFrame %= skillingImg.length;
 		}
 
-		x = isLeft ? scaleSzieX(340) : scaleSzieX(510);
+		x = isLeft ? scaleSizeX(340) : scaleSizeX(510);
 
 		drawImage(imgRoleIndex[type][action][frameIndex], x, y,
 				33, trans);
@@ -337,15 +337,15 @@ public class Player extends Tools {
 		if (isLeft) {
 			for (int i = 0; i < hp; i++) {
 
-				drawImage(R.drawable.hp, scaleSzieX(300) - i
-						* scaleSzieX(50), scaleSzieY(15),
+				drawImage(R.drawable.hp, scaleSizeX(300) - i
+						* scaleSizeX(50), scaleSizeY(15),
 						3, 0);
 			}
 		} else {
 			for (int i = 0; i < hp; i++) {
 
-				drawImage(R.drawable.hp, scaleSzieX(554) + i
-						* scaleSzieX(50), scaleSzieY(15),
+				drawImage(R.drawable.hp, scaleSizeX(554) + i
+						* scaleSizeX(50), scaleSizeY(15),
 						3, 0);
 			}
 		}
@@ -369,8 +369,8 @@ public class Player extends Tools {
 				toAttack();
 			} else if (temp >= State.aiLevelData[State.aiLevel][0]
 					&& temp < State.aiLevelData[State.aiLevel][1]
-					&& y > stone.y - scaleSzieY(10)
-					&& y < stone.y + scaleSzieY(10)) {
+					&& y > stone.y - scaleSizeY(10)
+					&& y < stone.y + scaleSizeY(10)) {
 				toAttack();
 			}
 		}
@@ -426,13 +426,13 @@ public class Player extends Tools {
 				// The player bounces between 50 scaled units from the top and 30 from the bottom.
 				if (isTurn == 0) {
 					y += speed;
-					if (y > SCREEN_HEIGHT - scaleSzieY(30)) {
+					if (y > SCREEN_HEIGHT - scaleSizeY(30)) {
 						isTurn = 1;
 					}
 				} else {
 
 					y -= speed;
-					if (y < scaleSzieY(50)) {
+					if (y < scaleSizeY(50)) {
 						isTurn = 0;
 					}
 				}
@@ -446,7 +446,7 @@ public class Player extends Tools {
 						x += attSpeed;
 						// The lunge runs to 65 units past the screen centre, then returns and is
 						// clamped to lastx.
-						if (x > SCREEN_WIDTH_H + scaleSzieX(65)) {
+						if (x > SCREEN_WIDTH_H + scaleSizeX(65)) {
 							isBack = true;
 						}
 					} else {
@@ -460,7 +460,7 @@ public class Player extends Tools {
 				} else {
 					if (!isBack) {
 						x -= attSpeed;
-						if (x < SCREEN_WIDTH_H - scaleSzieX(65)) {
+						if (x < SCREEN_WIDTH_H - scaleSizeX(65)) {
 							isBack = true;
 						}
 					} else {
@@ -632,8 +632,8 @@ public class Player extends Tools {
 				break;
 			case 5:
 				addSkill(new Skill(5, 0));
-				Effect.addEffect((byte) 2, isLeft ? scaleSzieX(200)
-						: scaleSzieX(654), Tools.SCREEN_HEIGHT_H,
+				Effect.addEffect((byte) 2, isLeft ? scaleSizeX(200)
+						: scaleSizeX(654), Tools.SCREEN_HEIGHT_H,
 						isLeft ? 0 : 1, false);
 				break;
 			}

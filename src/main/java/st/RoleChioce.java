@@ -97,23 +97,23 @@ public class RoleChioce extends State implements MyKeyListener
 		{
 			// Two columns, three rows: slot i sits at column i%2, row i/2. For i=3 that is
 			// x=510+110=620 and y=150+90=240, before scaling.
-			x=i%2*scaleSzieX(110)+scaleSzieX(510);
-			y=i/2*scaleSzieY(90)+scaleSzieY(150);
+			x=i%2*scaleSizeX(110)+scaleSizeX(510);
+			y=i/2*scaleSizeY(90)+scaleSizeY(150);
 			
 			// Frame i of the strip starts at i*79, so strip order follows slot order, not role
 			// type.
-			drawImage(R.drawable.role_xz1, i*scaleSzieX(79), 0f, scaleSzieX(79), scaleSzieX(79),
+			drawImage(R.drawable.role_xz1, i*scaleSizeX(79), 0f, scaleSizeX(79), scaleSizeX(79),
 					 x,y,3,0);
 			
 		}
-		x=selectIndex%2*scaleSzieX(110)+scaleSzieX(510);
-		y=selectIndex/2*scaleSzieY(90)+scaleSzieY(150);
+		x=selectIndex%2*scaleSizeX(110)+scaleSizeX(510);
+		y=selectIndex/2*scaleSizeY(90)+scaleSizeY(150);
 		
 		if(isSelcet)
 		{
 			sTime++;
 			if (spacer.isChange(10))
-				drawImage(R.drawable.role_xz0, selectIndex*scaleSzieX(79), 0f, scaleSzieX(79), scaleSzieX(79),
+				drawImage(R.drawable.role_xz0, selectIndex*scaleSizeX(79), 0f, scaleSizeX(79), scaleSizeX(79),
 						 x,y,3,0);
 			
 			// The confirmed slot blinks for about 50 frames before the pick is committed, first to
@@ -131,21 +131,21 @@ public class RoleChioce extends State implements MyKeyListener
 		}
 		else
 		{
-			drawImage(R.drawable.role_xz0, selectIndex*scaleSzieX(79), 0f, scaleSzieX(79), scaleSzieX(79),
+			drawImage(R.drawable.role_xz0, selectIndex*scaleSizeX(79), 0f, scaleSizeX(79), scaleSizeX(79),
 					 x,y,3,0);
 		}
 		
 		if (onePindex == -1 && twoPindex == -1)
 		{
-			drawImage(R.drawable.role_xz2, 0f, 0f, scaleSzieX(28), scaleSzieY(23),
-					 x,y-scaleSzieY(30),33,0);
+			drawImage(R.drawable.role_xz2, 0f, 0f, scaleSizeX(28), scaleSizeY(23),
+					 x,y-scaleSizeY(30),33,0);
 		}
 		else if (onePindex != -1 && twoPindex == -1)
 		{
 			// The marker strip holds two labels: the first 28 px for player one and the next 34 px
 			// for player two.
-			drawImage(R.drawable.role_xz2, scaleSzieX(28), 0f, scaleSzieX(34), scaleSzieY(23),
-					 x,y-scaleSzieY(30),33,0);
+			drawImage(R.drawable.role_xz2, scaleSizeX(28), 0f, scaleSizeX(34), scaleSizeY(23),
+					 x,y-scaleSizeY(30),33,0);
 			// The computer only acts while it is choosing the second role.
 			runComputer();
 		}
@@ -155,15 +155,15 @@ public class RoleChioce extends State implements MyKeyListener
 	}
 	public void drawJsString(float x,float y,String str)
 	{
-		int ziw=(int) scaleSzieX(21);
-		int w=(int) scaleSzieX(200);
+		int ziw=(int) scaleSizeX(21);
+		int w=(int) scaleSizeX(200);
 
 		int len=str.length();
 		// Characters per line; unscaled, 200/21 gives 9. Each character is drawn on its own, so
 		// wrapping can split words.
 		int n=w/ziw;
 		for (int i = 0; i < len; i++) {
-			drawShadowString(str.substring(i, i+1), i%n*ziw+x, i/n*scaleSzieY(27)+y,
+			drawShadowString(str.substring(i, i+1), i%n*ziw+x, i/n*scaleSizeY(27)+y,
 					Color.BLACK,0xff00ff00,36,ziw);
 		}
 	}
@@ -191,14 +191,14 @@ public class RoleChioce extends State implements MyKeyListener
 		{
 			for (int i = 0; i < strIntroduction[index].length; i++)
 			{
-				drawJsString(scaleSzieX(190), scaleSzieY(180)+i*scaleSzieY(27), strIntroduction[index][i]);
+				drawJsString(scaleSizeX(190), scaleSizeY(180)+i*scaleSizeY(27), strIntroduction[index][i]);
 			}
 		}
 		else
 		{
 			for (int i = 0; i < strIntroduction[strIntroduction.length-1].length; i++)
 			{
-				drawJsString(scaleSzieX(190), scaleSzieY(180)+i*scaleSzieY(27), strIntroduction[strIntroduction.length-1][i]);
+				drawJsString(scaleSizeX(190), scaleSizeY(180)+i*scaleSizeY(27), strIntroduction[strIntroduction.length-1][i]);
 			}
 		}
 	}
@@ -295,10 +295,10 @@ public class RoleChioce extends State implements MyKeyListener
 			if(isSelcet)return;
 			for (int i = 0; i < 6; i++)// 检测点击的人物头像
 			{
-				float tempx=i%2*scaleSzieX(110)+scaleSzieX(510);
-				float tempy=i/2*scaleSzieY(90)+scaleSzieY(150);
+				float tempx=i%2*scaleSizeX(110)+scaleSizeX(510);
+				float tempy=i/2*scaleSizeY(90)+scaleSizeY(150);
 				// A hit is any tap within 60 scaled px of the slot centre.
-				if(Math.hypot(x-tempx,y-tempy)<scaleSzieX(60))
+				if(Math.hypot(x-tempx,y-tempy)<scaleSizeX(60))
 				{
 					// Tapping the highlighted slot again confirms it. Tapping another slot only
 					// moves the highlight.

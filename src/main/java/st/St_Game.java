@@ -51,10 +51,10 @@ public class St_Game extends State implements MyKeyListener {
 	Spacer spacerOver = Spacer.getSpacer();
 
 	private void init() {
-		player1 = new Player(scaleSzieX(100), 50f, true);
+		player1 = new Player(scaleSizeX(100), 50f, true);
 		player1.setType(RoleChioce.onePindex);
 
-		player2 = new Player(SCREEN_WIDTH - scaleSzieX(100), 50f, false);
+		player2 = new Player(SCREEN_WIDTH - scaleSizeX(100), 50f, false);
 		player2.setType(RoleChioce.twoPindex);
 
 		// Only modes 0 and 1 get an AI opponent and the item buttons; in other modes item_冰冻 and
@@ -82,31 +82,31 @@ public class St_Game extends State implements MyKeyListener {
 		// Stones form one column at the screen centre, alternating type 1 and type 0 downward; the
 		// last one, at 449, is much taller (150).
 		stoneV = new Vector<Stone>();
-		addStone(SCREEN_WIDTH_H, scaleSzieY(37), scaleSzieX(60), scaleSzieY(40),
+		addStone(SCREEN_WIDTH_H, scaleSizeY(37), scaleSizeX(60), scaleSizeY(40),
 				1);
 
-		addStone(SCREEN_WIDTH_H, scaleSzieY(73), scaleSzieX(60), scaleSzieY(32),
+		addStone(SCREEN_WIDTH_H, scaleSizeY(73), scaleSizeX(60), scaleSizeY(32),
 				0);
-		addStone(SCREEN_WIDTH_H, scaleSzieY(108), scaleSzieX(60),
-				scaleSzieY(38), 1);
-		addStone(SCREEN_WIDTH_H, scaleSzieY(143), scaleSzieX(60),
-				scaleSzieY(32), 0);
-		addStone(SCREEN_WIDTH_H, scaleSzieY(178), scaleSzieX(60),
-				scaleSzieY(38), 1);
-		addStone(SCREEN_WIDTH_H, scaleSzieY(214), scaleSzieX(60),
-				scaleSzieY(32), 0);
+		addStone(SCREEN_WIDTH_H, scaleSizeY(108), scaleSizeX(60),
+				scaleSizeY(38), 1);
+		addStone(SCREEN_WIDTH_H, scaleSizeY(143), scaleSizeX(60),
+				scaleSizeY(32), 0);
+		addStone(SCREEN_WIDTH_H, scaleSizeY(178), scaleSizeX(60),
+				scaleSizeY(38), 1);
+		addStone(SCREEN_WIDTH_H, scaleSizeY(214), scaleSizeX(60),
+				scaleSizeY(32), 0);
 
-		addStone(SCREEN_WIDTH_H, scaleSzieY(250), scaleSzieX(60),
-				scaleSzieY(40), 1);
+		addStone(SCREEN_WIDTH_H, scaleSizeY(250), scaleSizeX(60),
+				scaleSizeY(40), 1);
 
-		addStone(SCREEN_WIDTH_H, scaleSzieY(286), scaleSzieX(60),
-				scaleSzieY(32), 0);
-		addStone(SCREEN_WIDTH_H, scaleSzieY(322), scaleSzieX(60),
-				scaleSzieY(38), 1);
-		addStone(SCREEN_WIDTH_H, scaleSzieY(357), scaleSzieX(60),
-				scaleSzieY(32), 0);
-		addStone(SCREEN_WIDTH_H, scaleSzieY(449), scaleSzieX(60),
-				scaleSzieY(150), 1);
+		addStone(SCREEN_WIDTH_H, scaleSizeY(286), scaleSizeX(60),
+				scaleSizeY(32), 0);
+		addStone(SCREEN_WIDTH_H, scaleSizeY(322), scaleSizeX(60),
+				scaleSizeY(38), 1);
+		addStone(SCREEN_WIDTH_H, scaleSizeY(357), scaleSizeX(60),
+				scaleSizeY(32), 0);
+		addStone(SCREEN_WIDTH_H, scaleSizeY(449), scaleSizeX(60),
+				scaleSizeY(150), 1);
 
 		// Effect 1 must be added before play: while it is active, process skips players and stones
 		// and the multi-touch handler ignores input.
@@ -178,14 +178,14 @@ public class St_Game extends State implements MyKeyListener {
 					strName = strWinName[player1.type] + "(1P)";
 				}
 				drawShadowString("The Winner Is：" + strName, SCREEN_WIDTH_H,
-						SCREEN_HEIGHT_H, -1, 0xff00ffff, 3, scaleSzieX(50));
+						SCREEN_HEIGHT_H, -1, 0xff00ffff, 3, scaleSizeX(50));
 
 				// The continue prompt appears after jqAlpha passes 100, matching the tap check in
 				// onTouch.
 				if (jqAlpha > 100) {
 					drawShadowString("点击屏幕继续游戏", SCREEN_WIDTH_H,
-							scaleSzieY(400), 0xffffffff, 0xffff0000, 3,
-							scaleSzieX(22), spacerOver.frame);
+							scaleSizeY(400), 0xffffffff, 0xffff0000, 3,
+							scaleSizeX(22), spacerOver.frame);
 
 					spacerOver.isTurn(5, 0, 255);
 				}
@@ -198,13 +198,13 @@ public class St_Game extends State implements MyKeyListener {
 	private void drawPause() {
 		if (isPause) {
 			fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0xff000000, 150, 20);
-			drawImage(R.drawable.icon_jx, scaleSzieX(300), SCREEN_HEIGHT_H, 3,
+			drawImage(R.drawable.icon_jx, scaleSizeX(300), SCREEN_HEIGHT_H, 3,
 					0);
 			drawImage(R.drawable.icon_help, SCREEN_WIDTH_H, SCREEN_HEIGHT_H, 3,
 					0);
-			drawImage(R.drawable.icon_back, scaleSzieX(554), SCREEN_HEIGHT_H, 3,
+			drawImage(R.drawable.icon_back, scaleSizeX(554), SCREEN_HEIGHT_H, 3,
 					0);
-			drawSound(scaleSzieX(800), scaleSzieY(50));
+			drawSound(scaleSizeX(800), scaleSizeY(50));
 
 		}
 	}
@@ -220,13 +220,13 @@ public class St_Game extends State implements MyKeyListener {
 
 	private void drawUi() {
 
-		drawImage(R.drawable.sz, SCREEN_WIDTH_H - scaleSzieX(10),
-				-scaleSzieY(10), 17, 0);
+		drawImage(R.drawable.sz, SCREEN_WIDTH_H - scaleSizeX(10),
+				-scaleSizeY(10), 17, 0);
 		drawImage(R.drawable.ui0, 0, 0, 20, 0);
 		// Only ui_0 is drawn with the pulsing spacerUi alpha; alpha is reset to 255 so later
 		// images are not faded.
 		p.setAlpha(spacerUi.frame);
-		drawImage(R.drawable.ui_0, SCREEN_WIDTH_H - scaleSzieX(2), 0, 17, 0);
+		drawImage(R.drawable.ui_0, SCREEN_WIDTH_H - scaleSizeX(2), 0, 17, 0);
 		spacerUi.isTurn(3, 150, 255);
 		p.setAlpha(255);
 	}
@@ -317,23 +317,23 @@ public class St_Game extends State implements MyKeyListener {
 		// drawn.
 		switch (changTemp) {
 		case 1:
-			setAllPlayerSpeed(scaleSzieY(5));
-			setAllPlayerAttSp(scaleSzieX(10));
+			setAllPlayerSpeed(scaleSizeY(5));
+			setAllPlayerAttSp(scaleSizeX(10));
 			changeTime++;
 			break;
 		case 10:
-			setAllPlayerSpeed(scaleSzieY(10));
-			setAllPlayerAttSp(scaleSzieX(20));
+			setAllPlayerSpeed(scaleSizeY(10));
+			setAllPlayerAttSp(scaleSizeX(20));
 			changeTime++;
 			break;
 
 		case 90:
-			setAllPlayerSpeed(scaleSzieY(2.5f));
-			setAllPlayerAttSp(scaleSzieX(5));
+			setAllPlayerSpeed(scaleSizeY(2.5f));
+			setAllPlayerAttSp(scaleSizeX(5));
 			changeTime++;
 			break;
 		default:
-			setAllPlayerSpeed(scaleSzieX(5));
+			setAllPlayerSpeed(scaleSizeX(5));
 			break;
 		}
 		if (changeTime > 500) {
@@ -401,14 +401,14 @@ public class St_Game extends State implements MyKeyListener {
 			case 1:
 				if (isPause) {
 					// The three hit circles match the icon centres drawn by drawPause.
-					if (Math.hypot(x - scaleSzieX(300), y - SCREEN_HEIGHT_H) < scaleSzieY(60)) {
+					if (Math.hypot(x - scaleSizeX(300), y - SCREEN_HEIGHT_H) < scaleSizeY(60)) {
 						isPause = false;
 					}
-					if (Math.hypot(x - SCREEN_WIDTH_H, y - SCREEN_HEIGHT_H) < scaleSzieY(60)) {
+					if (Math.hypot(x - SCREEN_WIDTH_H, y - SCREEN_HEIGHT_H) < scaleSizeY(60)) {
 						isShowHelp = true;
 					}
 
-					if (Math.hypot(x - scaleSzieX(554), y - SCREEN_HEIGHT_H) < scaleSzieY(60)) {
+					if (Math.hypot(x - scaleSizeX(554), y - SCREEN_HEIGHT_H) < scaleSizeY(60)) {
 						isPause = false;
 						switch (menuSelect) {
 						case 0:
@@ -463,15 +463,15 @@ public class St_Game extends State implements MyKeyListener {
 				// Each pointer is handled on its own: the left half controls player1 and the right
 				// half controls player2, with a skill circle near each bottom corner.
 				if (e.getX(i) < SCREEN_WIDTH_H) {
-					if (Math.hypot(x - scaleSzieX(50),
-							y - scaleSzieY(430)) < scaleSzieX(60)) {
+					if (Math.hypot(x - scaleSizeX(50),
+							y - scaleSizeY(430)) < scaleSizeX(60)) {
 						player1.touchCastSkill(player2);
 					} else {
 						player1.ctrlPlayer();
 					}
 				} else {
-					if (Math.hypot(x - scaleSzieX(804),
-							y - scaleSzieY(430)) < scaleSzieX(60)) {
+					if (Math.hypot(x - scaleSizeX(804),
+							y - scaleSizeY(430)) < scaleSizeX(60)) {
 						player2.touchCastSkill(player1);
 					} else {
 						player2.ctrlPlayer();
@@ -483,16 +483,16 @@ public class St_Game extends State implements MyKeyListener {
 
 	public static void drawItem(int x, int y) {
 		try {
-			item_冰冻.setButtonTL(scaleSzieX(x), scaleSzieX(y));
+			item_冰冻.setButtonTL(scaleSizeX(x), scaleSizeX(y));
 			item_冰冻.draw();
 
-			drawBgNumImg(R.drawable.numcoin, item_冰冻道具, scaleSzieX(x + 140),
-					scaleSzieX(y + 30), 1);
+			drawBgNumImg(R.drawable.numcoin, item_冰冻道具, scaleSizeX(x + 140),
+					scaleSizeX(y + 30), 1);
 
-			item_回位.setButtonTL(scaleSzieX(x), scaleSzieX(y + 100));
+			item_回位.setButtonTL(scaleSizeX(x), scaleSizeX(y + 100));
 			item_回位.draw();
-			drawBgNumImg(R.drawable.numcoin, item_归位道具, scaleSzieX(x + 140),
-					scaleSzieX(y + 130), 1);
+			drawBgNumImg(R.drawable.numcoin, item_归位道具, scaleSizeX(x + 140),
+					scaleSizeX(y + 130), 1);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -134,9 +134,9 @@ public class St_JuQing extends State implements MyKeyListener {
         // This must be reset each time init() runs, because talkIndex indexes the current stage's
         // line array.
         talkIndex = 0;//初始化index
-        player1 = new Player(scaleSzieX(100), scaleSzieY(460), true);
+        player1 = new Player(scaleSizeX(100), scaleSizeY(460), true);
         player1.setType(0);
-        player2 = new Player(scaleSzieX(754), scaleSzieY(460), false);
+        player2 = new Player(scaleSizeX(754), scaleSizeY(460), false);
         player2.setType(juQingIndex + 1);
         // In the after-battle scene, the opponent is drawn with role action 4 instead of its
         // default.
@@ -189,27 +189,27 @@ public class St_JuQing extends State implements MyKeyListener {
     }
 
     private void drawBegin() {
-        drawJuQingString(scaleSzieX(100), scaleSzieY(500) - beginY, (int) scaleSzieX(650),
+        drawJuQingString(scaleSizeX(100), scaleSizeY(500) - beginY, (int) scaleSizeX(650),
                 strBegin);
         // The opening text scrolls up 2 units per frame and stops once it has moved
-        // scaleSzieY(350).
-        if (beginY < scaleSzieY(350)) {
+        // scaleSizeY(350).
+        if (beginY < scaleSizeY(350)) {
             beginY += 2;
         }
-        drawShadowString("跳过", scaleSzieX(844), scaleSzieY(470), Color.WHITE, Color.GREEN, 40, scaleSzieX(25));
+        drawShadowString("跳过", scaleSizeX(844), scaleSizeY(470), Color.WHITE, Color.GREEN, 40, scaleSizeX(25));
     }
 
     /**
      * 画剧情的话
      */
     public void drawJuQingString(float x, float y, int w, String s) {
-        int ziw = (int) scaleSzieX(21);
+        int ziw = (int) scaleSizeX(21);
         int len = s.length();
         // n is the number of characters per row. For example, with w = 650 and ziw = 21, n = 30,
-        // so character 31 is drawn in row 1, column 1, and rows are scaleSzieY(27) apart.
+        // so character 31 is drawn in row 1, column 1, and rows are scaleSizeY(27) apart.
         int n = w / ziw;
         for (int i = 0; i < len; i++) {
-            drawString(s.substring(i, i + 1), i % n * ziw + x, i / n * scaleSzieY(27) + y, Color.WHITE, 36, ziw, 5);
+            drawString(s.substring(i, i + 1), i % n * ziw + x, i / n * scaleSizeY(27) + y, Color.WHITE, 36, ziw, 5);
         }
 
     }
@@ -226,8 +226,8 @@ public class St_JuQing extends State implements MyKeyListener {
         } else {
             color = Color.RED;
         }
-        drawShadowString(name, scaleSzieX(200), scaleSzieY(100), Color.WHITE, color, 36, scaleSzieX(30));
-        drawJuQingString(scaleSzieX(200), scaleSzieY(130), (int) scaleSzieX(500),
+        drawShadowString(name, scaleSizeX(200), scaleSizeY(100), Color.WHITE, color, 36, scaleSizeX(30));
+        drawJuQingString(scaleSizeX(200), scaleSizeY(130), (int) scaleSizeX(500),
                 strJuQing[juQingIndex][jq_开始或结束][talkIndex][1]);
         player1.showRole();
         player1.runRole();
@@ -265,9 +265,9 @@ public class St_JuQing extends State implements MyKeyListener {
             // Only the finger-up event is handled, so one tap advances exactly one step.
             case MotionEvent.ACTION_UP:
                 if (isBegin) {
-                    // The skip area is a circle of radius scaleSzieX(60) around the "跳过" label
+                    // The skip area is a circle of radius scaleSizeX(60) around the "跳过" label
                     // drawn in drawBegin.
-                    if (Math.hypot(x - scaleSzieX(840), y - scaleSzieY(465)) < scaleSzieX(60)) {
+                    if (Math.hypot(x - scaleSizeX(840), y - scaleSizeY(465)) < scaleSizeX(60)) {
                         isBegin = false;
                     }
                 } else {

@@ -93,11 +93,11 @@ public class St_Menu extends State implements MyKeyListener
 			{
 				// The sprite sheet holds one 59-high row per mode, and row i is cut at i*59. Rows
 				// are centred at 160 + 80*i, so i = 2 sits at 320.
-				drawImage(R.drawable.modec_2, 0, i* (scaleSzieY(59)),scaleSzieX(203),scaleSzieY(59), SCREEN_WIDTH_H, scaleSzieY(160) + scaleSzieY(80) * (menuSelect), 3, 0);
+				drawImage(R.drawable.modec_2, 0, i* (scaleSizeY(59)),scaleSizeX(203),scaleSizeY(59), SCREEN_WIDTH_H, scaleSizeY(160) + scaleSizeY(80) * (menuSelect), 3, 0);
 			}
 			else
 			{
-				drawImage(R.drawable.modec_1, 0, i* (scaleSzieY(59)),scaleSzieX(203),scaleSzieY(59), SCREEN_WIDTH_H, scaleSzieY(160) + scaleSzieY(80) * (i), 3, 0);
+				drawImage(R.drawable.modec_1, 0, i* (scaleSizeY(59)),scaleSizeX(203),scaleSizeY(59), SCREEN_WIDTH_H, scaleSizeY(160) + scaleSizeY(80) * (i), 3, 0);
 			}
 		}
 		
@@ -105,8 +105,8 @@ public class St_Menu extends State implements MyKeyListener
 	private void drawMenu()
 	{
 		drawImage(R.drawable.menubg, 0, 0, 20, 0);
-		drawImage(R.drawable.gametitle, SCREEN_WIDTH_H, scaleSzieY(110), 3, 0);
-		drawSound(scaleSzieX(800), scaleSzieY(50));
+		drawImage(R.drawable.gametitle, SCREEN_WIDTH_H, scaleSizeY(110), 3, 0);
+		drawSound(scaleSizeX(800), scaleSizeY(50));
 		buttonBegin.draw();
 		buttonAbout.draw();
 		buttonHelp.draw();
@@ -139,22 +139,22 @@ public class St_Menu extends State implements MyKeyListener
 		getImage(R.drawable.modec_2);
 		buttonBegin = new ImageButton(new int[]
 		{ R.drawable.k12, R.drawable.k1 });
-		buttonBegin.setButton(scaleSzieX(150), scaleSzieY(180));
+		buttonBegin.setButton(scaleSizeX(150), scaleSizeY(180));
 		buttonAbout = new ImageButton(new int[]
 		{ R.drawable.k11, R.drawable.k2 });
-		buttonAbout.setButton(scaleSzieX(150), scaleSzieY(260));
+		buttonAbout.setButton(scaleSizeX(150), scaleSizeY(260));
 		buttonHelp = new ImageButton(new int[]
 		{ R.drawable.k13, R.drawable.k3 });
-		buttonHelp.setButton(scaleSzieX(150), scaleSzieY(340));
+		buttonHelp.setButton(scaleSizeX(150), scaleSizeY(340));
 	
 		exitButtonOpen = new ImageButton(new int[]
 		{ R.drawable.k14, R.drawable.k4 });
-		exitButtonOpen.setButton(scaleSzieX(150), scaleSzieY(420));
+		exitButtonOpen.setButton(scaleSizeX(150), scaleSizeY(420));
 		
 		// ==================================
 		shopButtonOpen = new ImageButton(new int[]
 		{ R.drawable.shop1, R.drawable.shop2 });
-		shopButtonOpen.setButton(scaleSzieX(720), scaleSzieY(50));
+		shopButtonOpen.setButton(scaleSizeX(720), scaleSizeY(50));
 		
 		
 		shopexit = new ImageButton(new int[]
@@ -225,7 +225,7 @@ public class St_Menu extends State implements MyKeyListener
 			{
 				// The top edge 130.5 is 160 minus half the row height of 59, so the hit box lines
 				// up with the drawn row.
-				if(isHitRect(x, y,scaleSzieX(325.5f),scaleSzieY(130.5f)+scaleSzieY(80)*i,scaleSzieX(203),scaleSzieY(59)))
+				if(isHitRect(x, y,scaleSizeX(325.5f),scaleSizeY(130.5f)+scaleSizeY(80)*i,scaleSizeX(203),scaleSizeY(59)))
 				{
 					// The first tap on a row selects it and the second tap confirms it.
 					if(menuSelect==i)

@@ -320,7 +320,7 @@ public abstract class State extends Tools implements MyRender {
 		// Toggles only on ACTION_UP within a scaled radius of 80 around the icon. The icon
 		// position comes from drawSound, so drawSound must run first.
 		if (type == MotionEvent.ACTION_UP
-				&& Math.hypot(x - soundx, y - soundy) < scaleSzieX(80)) {
+				&& Math.hypot(x - soundx, y - soundy) < scaleSizeX(80)) {
 			isSound = isSound ? false : true;
 			// Sound effects and music always follow the same flag.
 			sound_open(isSound);
@@ -619,19 +619,19 @@ public abstract class State extends Tools implements MyRender {
 		}
 		drawImage(R.drawable.menubg, 0, 0, 0x14, 0);
 		drawImage(R.drawable.shopkong, 0, 0, 0x14, 0);
-		drawImage(R.drawable.shop, scaleSzieX(50), 0, 0x14, 0);
-		drawImage(R.drawable.y0_1, scaleSzieX(170), scaleSzieX(206), 0x14, 0);// 1
-		drawImage(R.drawable.y2, scaleSzieX(310), scaleSzieX(206), 0x14, 0);// 2
-		drawImage(R.drawable.y4, scaleSzieX(450), scaleSzieX(206), 0x14, 0);// 4
-		drawImage(R.drawable.y10, scaleSzieX(590), scaleSzieX(206), 0x14, 0);// 7
-		drawImage(R.drawable.y2, scaleSzieX(170), scaleSzieX(341), 0x14, 0);// 3
-		drawImage(R.drawable.y4, scaleSzieX(310), scaleSzieX(341), 0x14, 0);// 5
-		drawImage(R.drawable.y8, scaleSzieX(450), scaleSzieX(341), 0x14, 0);// 6
-		drawImage(R.drawable.y20, scaleSzieX(590), scaleSzieX(341), 0x14, 0);// 8
-		drawImage(R.drawable.coinlan, scaleSzieX(280), scaleSzieX(415), 0x14, 0);
-		drawBgNumImg(R.drawable.numcoin, gold_num, scaleSzieX(340),
-				scaleSzieX(435), 4);
-		shopexit.setButtonTL(scaleSzieX(780), scaleSzieX(20));
+		drawImage(R.drawable.shop, scaleSizeX(50), 0, 0x14, 0);
+		drawImage(R.drawable.y0_1, scaleSizeX(170), scaleSizeX(206), 0x14, 0);// 1
+		drawImage(R.drawable.y2, scaleSizeX(310), scaleSizeX(206), 0x14, 0);// 2
+		drawImage(R.drawable.y4, scaleSizeX(450), scaleSizeX(206), 0x14, 0);// 4
+		drawImage(R.drawable.y10, scaleSizeX(590), scaleSizeX(206), 0x14, 0);// 7
+		drawImage(R.drawable.y2, scaleSizeX(170), scaleSizeX(341), 0x14, 0);// 3
+		drawImage(R.drawable.y4, scaleSizeX(310), scaleSizeX(341), 0x14, 0);// 5
+		drawImage(R.drawable.y8, scaleSizeX(450), scaleSizeX(341), 0x14, 0);// 6
+		drawImage(R.drawable.y20, scaleSizeX(590), scaleSizeX(341), 0x14, 0);// 8
+		drawImage(R.drawable.coinlan, scaleSizeX(280), scaleSizeX(415), 0x14, 0);
+		drawBgNumImg(R.drawable.numcoin, gold_num, scaleSizeX(340),
+				scaleSizeX(435), 4);
+		shopexit.setButtonTL(scaleSizeX(780), scaleSizeX(20));
 		shopexit.draw();
 	}
 
@@ -721,11 +721,11 @@ public abstract class State extends Tools implements MyRender {
 		default:
 			break;
 		}
-		buy_ok.setButton(SCREEN_WIDTH_H - scaleSzieX(150),
-				SCREEN_HEIGHT_H + scaleSzieX(70));
+		buy_ok.setButton(SCREEN_WIDTH_H - scaleSizeX(150),
+				SCREEN_HEIGHT_H + scaleSizeX(70));
 		buy_ok.draw();
-		buy_no.setButton(SCREEN_WIDTH_H + scaleSzieX(150),
-				SCREEN_HEIGHT_H + scaleSzieX(70));
+		buy_no.setButton(SCREEN_WIDTH_H + scaleSizeX(150),
+				SCREEN_HEIGHT_H + scaleSizeX(70));
 		buy_no.draw();
 	}
 

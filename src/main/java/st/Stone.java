@@ -91,7 +91,7 @@ public class Stone extends Tools
 			 player.runAi(this);
 			 // The default push is a third of the width plus 5 scaled units. For w = 60 that gives
 			 // 25, and skill 3 raises a direct hit to 45.
-			 float attPower=w/3+scaleSzieX(5);
+			 float attPower=w/3+scaleSizeX(5);
 					// Skill 0 pulls the stone back to mid-screen if it sits on the player's side.
 					// Skill 5 pushes the stone on every call, even without contact.
 					for (int j = 0; j < player.skillV.size(); j++)
@@ -132,7 +132,7 @@ public class Stone extends Tools
 							switch (skill.type)
 							{
 							case 3:
-								 attPower=w*2/3+scaleSzieX(5);
+								 attPower=w*2/3+scaleSizeX(5);
 								break;
 
 							}
@@ -145,7 +145,7 @@ public class Stone extends Tools
 					}
 					if (isDown)
 					{
-						y += scaleSzieY(4)*1;
+						y += scaleSizeY(4)*1;
 						// Landing on the character always marks the stone removable, but only
 						// costs hp while hp is above zero.
 						if(isHit(player.roleHitX, player.roleHitY, player.roleW, player.roleH)){

@@ -17,7 +17,7 @@ import me.fs2.MyActivity;
 import me.fs2.SoundPlayer;
 
 /**
- * 绘图、声音和屏幕的工具。坐标按 854x480 设计，scaleSzieX/scaleSzieY 换算到屏幕。
+ * 绘图、声音和屏幕的工具。坐标按 854x480 设计，scaleSizeX/scaleSizeY 换算到屏幕。
  * 锚点同 MIDP Graphics: 1 水平居中, 2 垂直居中, 4 左, 8 右, 16 上, 32 下。
  */
 public class Tools {
@@ -49,11 +49,11 @@ public class Tools {
 		SCREEN_HEIGHT_H = h / 2;
 	}
 
-	public static float scaleSzieX(float x) {
+	public static float scaleSizeX(float x) {
 		return x * MyActivity.scalex;
 	}
 
-	public static float scaleSzieY(float y) {
+	public static float scaleSizeY(float y) {
 		return y * MyActivity.scaley;
 	}
 
@@ -70,8 +70,8 @@ public class Tools {
 			Bitmap src = BitmapFactory.decodeResource(
 					MyActivity.mycontext.getResources(), id, op);
 			bitmap = Bitmap.createScaledBitmap(src,
-					Math.max(1, Math.round(scaleSzieX(src.getWidth()))),
-					Math.max(1, Math.round(scaleSzieY(src.getHeight()))), true);
+					Math.max(1, Math.round(scaleSizeX(src.getWidth()))),
+					Math.max(1, Math.round(scaleSizeY(src.getHeight()))), true);
 			imageMap.put(id, bitmap);
 		}
 		return bitmap;
@@ -199,7 +199,7 @@ public class Tools {
 
 	/** 矩形为设计坐标 */
 	public static boolean isHitRect_2(float px, float py, float x, float y, float w, float h) {
-		return isHitRect(px, py, scaleSzieX(x), scaleSzieY(y), scaleSzieX(w), scaleSzieY(h));
+		return isHitRect(px, py, scaleSizeX(x), scaleSizeY(y), scaleSizeX(w), scaleSizeY(h));
 	}
 
 	// ================= 声音 =================
