@@ -35,7 +35,7 @@ public class RoleChioce extends State implements MyKeyListener
 	}
 	Spacer spacer;
 	int selectIndex;// 现在选择到的第几个人物
-	boolean isSelcet;// 是否处于选中状态
+	boolean isSelect;// 是否处于选中状态
 	boolean isComputer;// 电脑是否活动
 	int sTime;
 	int comStime;
@@ -71,7 +71,7 @@ public class RoleChioce extends State implements MyKeyListener
 		onePindex = -1;// 初始状态为-1，选中角色后变为该角色的类型
 		twoPindex = -1;
 		selectIndex = 0;
-		isSelcet=false;
+		isSelect=false;
 		sTime=0;
 		comStime=0;
 		isComputer=false;
@@ -109,7 +109,7 @@ public class RoleChioce extends State implements MyKeyListener
 		x=selectIndex%2*scaleSizeX(110)+scaleSizeX(510);
 		y=selectIndex/2*scaleSizeY(90)+scaleSizeY(150);
 		
-		if(isSelcet)
+		if(isSelect)
 		{
 			sTime++;
 			if (spacer.isChange(10))
@@ -125,7 +125,7 @@ public class RoleChioce extends State implements MyKeyListener
 					onePindex = roleType[selectIndex];
 				else if (onePindex != -1 && twoPindex == -1)
 					twoPindex = roleType[selectIndex];
-				isSelcet=false;
+				isSelect=false;
 				selectIndex = 0;
 			}
 		}
@@ -245,7 +245,7 @@ public class RoleChioce extends State implements MyKeyListener
 	public void toSelect()
 	{
 		
-		isSelcet=true;
+		isSelect=true;
 		sTime=0;
 		sound_play(R.raw.select_true);
 	}
@@ -292,7 +292,7 @@ public class RoleChioce extends State implements MyKeyListener
 		{
 		case MotionEvent.ACTION_UP://抬起
 			// Taps are ignored while a confirmed slot is still blinking.
-			if(isSelcet)return;
+			if(isSelect)return;
 			for (int i = 0; i < 6; i++)// 检测点击的人物头像
 			{
 				float tempx=i%2*scaleSizeX(110)+scaleSizeX(510);

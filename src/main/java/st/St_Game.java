@@ -29,7 +29,7 @@ public class St_Game extends State implements MyKeyListener {
 	Vector<Stone> stoneV;
 	Player player1, player2;
 	int jqAlpha;
-	int changTemp, changeTime;
+	int changeTemp, changeTime;
 
 	private boolean is_buy_item = false;
 
@@ -311,11 +311,11 @@ public class St_Game extends State implements MyKeyListener {
 	}
 
 	public void changeGameSpeed() {
-		// Only changTemp values 1, 10 and 90 start a speed phase, and only they advance
+		// Only changeTemp values 1, 10 and 90 start a speed phase, and only they advance
 		// changeTime. Any other value leaves changeTime at 0, so a new value is drawn on the next
 		// frame. A phase holds until changeTime passes 500, then it resets to 0 and a new value is
 		// drawn.
-		switch (changTemp) {
+		switch (changeTemp) {
 		case 1:
 			setAllPlayerSpeed(scaleSizeY(5));
 			setAllPlayerAttSp(scaleSizeX(10));
@@ -340,7 +340,7 @@ public class St_Game extends State implements MyKeyListener {
 			changeTime = 0;
 		}
 		if (changeTime == 0) {
-			changTemp = nextInt(100);
+			changeTemp = nextInt(100);
 		}
 	}
 

@@ -184,7 +184,7 @@ public class St_Menu extends State implements MyKeyListener
 	}
 
 	@Override
-	public void onTouch(int e, float x, float y, long TouchMin, long TouchMax)
+	public void onTouch(int e, float x, float y, long downTime, long eventTime)
 	{
 		
 		// Touches are ignored while loading. Otherwise the buy dialog comes before help, and help

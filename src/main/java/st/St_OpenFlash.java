@@ -43,9 +43,9 @@ public class St_OpenFlash extends State implements MyKeyListener
 	}
 
 	@Override
-	public void onTouch(int e, float x, float y, long TouchMin, long TouchMax)
+	public void onTouch(int e, float x, float y, long downTime, long eventTime)
 	{
-		super.onTouch(e, x, y, TouchMin, TouchMax);
+		super.onTouch(e, x, y, downTime, eventTime);
 	}
 
 	@Override

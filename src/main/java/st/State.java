@@ -44,7 +44,7 @@ public abstract class State extends Tools implements MyRender {
 	/**
 	 * Equal to ST_MENU, so the first state is the menu.
 	 */
-	public static final int ST_DEFAYLT = 1;
+	public static final int ST_DEFAULT = 1;
 	public static final int ST_LEN = 7;
 	/** 主界面选中项 */
 	public static int menuSelect;
@@ -56,12 +56,12 @@ public abstract class State extends Tools implements MyRender {
 	public static boolean isPause;
 	public static float soundx;
 	public static float soundy;
-	private static int _nextstate = ST_DEFAYLT;
-	public static int gamestate = ST_DEFAYLT;
+	private static int _nextstate = ST_DEFAULT;
+	public static int gamestate = ST_DEFAULT;
 	/** 上次的状态 */
-	public static int lastgamestate = ST_DEFAYLT;
+	public static int lastgamestate = ST_DEFAULT;
 	public static boolean isLoading;
-	private static boolean _islevel;// 切换时是否离开当前状态
+	private static boolean _isleave;// 切换时是否离开当前状态
 	public static final String str_保存 = "fightStone2";
 	public static SharedPreferences str_道具;
 	public static final String USER_道具 = "userItem";
@@ -290,7 +290,7 @@ public abstract class State extends Tools implements MyRender {
 				MyRender nextSt = getST(_nextstate);
 				// The old state gets leave() only when the request asked for it and gamestate is
 				// not -1.
-				if (_islevel && gamestate != -1) {
+				if (_isleave && gamestate != -1) {
 					MyRender temp = getST(gamestate);
 					temp.leave();
 				}
@@ -541,12 +541,12 @@ public abstract class State extends Tools implements MyRender {
 	 * Only records the request; the switch itself is made by nextState. Resetting loadIndex to 0
 	 * makes the next request wait one call again.
 	 */
-	public final static void set_state_game(int nextstate, boolean islevel) {
+	public final static void set_state_game(int nextstate, boolean isleave) {
 
 		isLoading = true;
 		loadIndex = 0;
 		_nextstate = nextstate;
-		_islevel = islevel;
+		_isleave = isleave;
 	}
 
 	public static void drawLoading() {

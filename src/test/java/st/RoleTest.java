@@ -18,13 +18,13 @@ public class RoleTest extends GameTest {
 		h.tap(510, 150);
 		assertEquals(0, role.selectIndex);
 		h.tap(510, 150);
-		assertFalse(role.isSelcet);
+		assertFalse(role.isSelect);
 		h.shot("role-locked");
 
 		h.tap(620, 240);
 		assertEquals(3, role.selectIndex);
 		h.tap(620, 240);
-		assertTrue(role.isSelcet);
+		assertTrue(role.isSelect);
 		h.frames(60);
 		assertEquals(0, State.onePindex);
 		assertEquals(-1, State.twoPindex);

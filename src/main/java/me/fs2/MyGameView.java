@@ -76,7 +76,7 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		}
 
-		thread.AddRunable(new Runnable() {
+		thread.AddRunnable(new Runnable() {
 			@Override
 			public void run() {
 				MyGameView.render.onKey(keyCode, event);
@@ -106,7 +106,7 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 		final long downtime = e.getDownTime();
 		final long eventtime = e.getEventTime();
 
-		thread.AddRunable(new Runnable() {
+		thread.AddRunnable(new Runnable() {
 			@Override
 			public void run() {
 				MyGameView.render.onTouch(type, x, y, downtime, eventtime);

@@ -21,7 +21,7 @@ public class ShitThread extends Thread {
 	private boolean isCreate;
 	private boolean isDone;
 
-	private ArrayList<Runnable> runableQueue;
+	private ArrayList<Runnable> runnableQueue;
 
 	private SurfaceHolder holder;
 
@@ -37,7 +37,7 @@ public class ShitThread extends Thread {
 		this.nextBase = this.render = render;
 		this.holder = holder;
 
-		runableQueue = new ArrayList<Runnable>();
+		runnableQueue = new ArrayList<Runnable>();
 
 		isDone = false;
 		isCreate = false;
@@ -97,15 +97,15 @@ public class ShitThread extends Thread {
 	}
 
 
-	public void AddRunable(Runnable runable) {
+	public void AddRunnable(Runnable runnable) {
 		synchronized (this) {
-			runableQueue.add(runable);
+			runnableQueue.add(runnable);
 		}
 	}
 
-	public Runnable GetRunable() {
+	public Runnable GetRunnable() {
 		synchronized (this) {
-			return runableQueue.size() > 0 ? runableQueue.remove(0) : null;
+			return runnableQueue.size() > 0 ? runnableQueue.remove(0) : null;
 		}
 	}
 
@@ -126,11 +126,11 @@ public class ShitThread extends Thread {
 				}
 			}
 
-			// Queued input runs here with the lock held, so AddRunable from the UI thread blocks
+			// Queued input runs here with the lock held, so AddRunnable from the UI thread blocks
 			// until the queue is drained.
 			synchronized (this) {
 				for (;;) {
-					Runnable r = GetRunable();
+					Runnable r = GetRunnable();
 					if (r == null) {
 						break;
 					}

@@ -74,7 +74,7 @@ public class Host {
 	/** Runs r on the game thread between two frames, where the game's own input runs. */
 	public Host onGame(Runnable r) {
 		try {
-			((ShitThread) field(MyGameView.class, null, "thread")).AddRunable(r);
+			((ShitThread) field(MyGameView.class, null, "thread")).AddRunnable(r);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
