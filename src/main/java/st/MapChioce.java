@@ -97,7 +97,7 @@ public class MapChioce extends State implements MyKeyListener {
 
 	public void onKey(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK)
-			set_state_game(4, true);
+			set_state_game(ST_ROLECHIOCE, true);
 	}
 
 	@Override
@@ -120,16 +120,16 @@ public class MapChioce extends State implements MyKeyListener {
 		// 点击右下角的 go 按钮
 		if (Math.hypot(x - scaleSizeX(814), y - scaleSizeY(440)) < scaleSizeX(60)) {
 			switch (type) {
-			case 1:
+			case MotionEvent.ACTION_UP:
 				// Go is drawn, and taken, only on a shown scene.
 				if (isShowRole[operation.getIndex()])
-					set_state_game(0, true);
+					set_state_game(ST_GAME, true);
 				break;
 			default:
 				break;
 			}
 			
-			operation.onTouch(1, x, y, downTime,
+			operation.onTouch(MotionEvent.ACTION_UP, x, y, downTime,
 					eventTime);
 		} else
 			operation.onTouch(type, x, y, downTime, eventTime);

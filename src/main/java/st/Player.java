@@ -1,6 +1,7 @@
 package st;
 
 import effect.Effect;
+import effect.EffectType;
 
 import java.util.Vector;
 
@@ -182,7 +183,7 @@ public class Player extends Tools {
 		pst = Player.PST_MOVE;
 		speed = scaleSizeY(5);
 		attSpeed = scaleSizeX(10);
-		action = 0;
+		action = ACTION_站立;
 		loadPlayerImg();
 		w = scaleSizeX(125);
 		h = getImage(mzImg[type][0]).getHeight();
@@ -221,14 +222,14 @@ public class Player extends Tools {
 			drawRole();
 		}
 		if (isBlack) {
-			fillRect(isLeft ? (short) 0 : SCREEN_WIDTH_H, scaleSizeY(40),
+			fillRect(isLeft ? 0 : SCREEN_WIDTH_H, scaleSizeY(40),
 					SCREEN_WIDTH_H, scaleSizeY(440), 0xff000000, 20);
 		}
 	}
 
 	private void drawHead() {
 
-		drawImage(R.drawable.skillui0, isLeft ? (short) 0 : SCREEN_WIDTH,
+		drawImage(R.drawable.skillui0, isLeft ? 0 : SCREEN_WIDTH,
 				SCREEN_HEIGHT, isLeft ? 36 : 40, isLeft ? 0 : 2);
 
 		// Example: mp 5 of maxMp 10 gives 141 * 5 / 10 + 2 = 72.5 scaled units; the floor of 1
@@ -243,7 +244,7 @@ public class Player extends Tools {
 
 				isLeft ? 36 : 40, isLeft ? 0 : 2);
 
-		drawImage(imgRoleHead[type], isLeft ? (short) 0 : SCREEN_WIDTH, SCREEN_HEIGHT,
+		drawImage(imgRoleHead[type], isLeft ? 0 : SCREEN_WIDTH, SCREEN_HEIGHT,
 
 				isLeft ? 36 : 40, isLeft ? 0 : 2);
 
@@ -305,12 +306,12 @@ public class Player extends Tools {
 
 		for (int i = 0; i < skillV.size(); i++) {
 			switch (skillV.elementAt(i).type) {
-			case 1:
-			case 2:
-			case 4:
-				// Types 1, 2 and 4 are put on this player by the opponent, so their indicator is
-				// drawn at the other role position; x is reset below before the role itself is
-				// drawn.
+			case Skill.SKILL_冰冻:
+			case Skill.SKILL_黑夜:
+			case Skill.SKILL_失控:
+				// Freeze, night and loss of control are put on this player by the opponent, so their
+				// indicator is drawn at the other role position; x is reset below before the role
+				// itself is drawn.
 				x = !isLeft ? scaleSizeX(340) : scaleSizeX(510);
 
 				break;
@@ -535,13 +536,13 @@ public class Player extends Tools {
 		case PST_MOVE:
 		case PST_ATTACK:
 			switch (skill.type) {
-			case 1:
+			case Skill.SKILL_冰冻:
 				isIce = true;
 				break;
-			case 2:
+			case Skill.SKILL_黑夜:
 				isBlack = true;
 				break;
-			case 4:
+			case Skill.SKILL_失控:
 				isNoCtrl = true;
 				break;
 			}
@@ -567,7 +568,7 @@ public class Player extends Tools {
 		skill_type = type_id;
 		setPlayerState(PST_施法);
 		spacerCasting = Spacer.getSpacer();
-		Effect.addEffect((byte) 3, 0, 0, type_id, false);
+		Effect.addEffect(EffectType.EFFECT_技能, 0, 0, type_id, false);
 		sound_play(R.raw.skill);
 	}
 
@@ -612,27 +613,27 @@ public class Player extends Tools {
 	public void castSkill() {
 		if (otherP != null) {
 			switch (skill_type) {
-			// Types 0, 3 and 5 go on this player and 1, 2, 4 on the opponent; a time of 0 means
-			// runSkill drops the entry on its next pass.
-			case 0:
-				addSkill(new Skill(0, 0));
+			// Mirror, power and shock go on this player, the others on the opponent; a time of 0
+			// means runSkill drops the entry on its next pass.
+			case Skill.SKILL_镜像:
+				addSkill(new Skill(Skill.SKILL_镜像, 0));
 				break;
-			case 1:
-				otherP.toBeSkill(new Skill(1, 300));
+			case Skill.SKILL_冰冻:
+				otherP.toBeSkill(new Skill(Skill.SKILL_冰冻, 300));
 				break;
-			case 2:
-				otherP.toBeSkill(new Skill(2, 300));
+			case Skill.SKILL_黑夜:
+				otherP.toBeSkill(new Skill(Skill.SKILL_黑夜, 300));
 				break;
-			case 3:
-				addSkill(new Skill(3, 300));
+			case Skill.SKILL_强力:
+				addSkill(new Skill(Skill.SKILL_强力, 300));
 				isQl = true;
 				break;
-			case 4:
-				otherP.toBeSkill(new Skill(4, 300));
+			case Skill.SKILL_失控:
+				otherP.toBeSkill(new Skill(Skill.SKILL_失控, 300));
 				break;
-			case 5:
-				addSkill(new Skill(5, 0));
-				Effect.addEffect((byte) 2, isLeft ? scaleSizeX(200)
+			case Skill.SKILL_冲击:
+				addSkill(new Skill(Skill.SKILL_冲击, 0));
+				Effect.addEffect(EffectType.EFFECT_冲击波, isLeft ? scaleSizeX(200)
 						: scaleSizeX(654), Tools.SCREEN_HEIGHT_H,
 						isLeft ? 0 : 1, false);
 				break;
@@ -648,22 +649,22 @@ public class Player extends Tools {
 				skill.time--;
 			} else {
 				switch (skill.type) {
-				case 3:
+				case Skill.SKILL_强力:
 					isQl = false;
 					break;
-				case 0:
+				case Skill.SKILL_镜像:
 
 					break;
-				case 1:
+				case Skill.SKILL_冰冻:
 					isIce = false;
 					break;
-				case 2:
+				case Skill.SKILL_黑夜:
 					isBlack = false;
 					break;
-				case 4:
+				case Skill.SKILL_失控:
 					isNoCtrl = false;
 					break;
-				case 5:
+				case Skill.SKILL_冲击:
 					break;
 				}
 				skillV.remove(skill);

@@ -56,7 +56,7 @@ public class RoleChioce extends State implements MyKeyListener
 		getImage(R.drawable.role_xz2);
 		getImage(R.drawable.bg_0);
 		spacer =Spacer. getSpacer();
-		if(menuSelect==1)
+		if(menuSelect==M_挑战模式)
 			isComputer=true;
 		music_play(R.raw.roleselect2,true);
 		sound_load(R.raw.role_select);
@@ -151,7 +151,7 @@ public class RoleChioce extends State implements MyKeyListener
 		}
 
 		if (onePindex != -1 && twoPindex != -1)
-			set_state_game(6,true);
+			set_state_game(ST_场景选择,true);
 	}
 	public void drawJsString(float x,float y,String str)
 	{
@@ -214,7 +214,7 @@ public class RoleChioce extends State implements MyKeyListener
 				{
 					// Resamples until the slot holds a shown role, so the computer never picks a
 					// locked one.
-					while (!this.isShowRole[this.roleType[selectIndex]])
+					while (!isShowRole[roleType[selectIndex]])
 						selectIndex = nextInt(6);
 					// Clearing isComputer makes the computer pick only once per entry into this
 					// state.
@@ -228,7 +228,7 @@ public class RoleChioce extends State implements MyKeyListener
 				// animation. The final pick follows.
 				if (comStime > 300)
 				{
-					while (!this.isShowRole[this.roleType[selectIndex]])
+					while (!isShowRole[roleType[selectIndex]])
 						selectIndex = nextInt(6);
 					toSelect();
 					isComputer = false;
@@ -276,7 +276,7 @@ public class RoleChioce extends State implements MyKeyListener
 	{
 		if(keyCode==KeyEvent.KEYCODE_BACK)
 		{
-			set_state_game(1,true);
+			set_state_game(ST_MENU,true);
 		}
 	}
 	@Override
@@ -307,12 +307,12 @@ public class RoleChioce extends State implements MyKeyListener
 						if(isComputer)
 						{
 							// Against the computer, the player may only make the first pick.
-							if (onePindex == -1 && twoPindex == -1&&this.isShowRole[roleType[selectIndex]])
+							if (onePindex == -1 && twoPindex == -1&&isShowRole[roleType[selectIndex]])
 								toSelect();
 						}
 						else
 						{
-							if(this.isShowRole[roleType[selectIndex]])
+							if(isShowRole[roleType[selectIndex]])
 								toSelect();
 						}
 					}

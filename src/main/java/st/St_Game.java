@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import effect.Effect;
+import effect.EffectType;
 
 import java.util.Vector;
 
@@ -57,11 +58,11 @@ public class St_Game extends State implements MyKeyListener {
 		player2 = new Player(SCREEN_WIDTH - scaleSizeX(100), 50f, false);
 		player2.setType(RoleChioce.twoPindex);
 
-		// Only modes 0 and 1 get an AI opponent and the item buttons; in other modes item_冰冻 and
-		// item_回位 are null, so drawItem and touchItemButton rely on their try/catch.
+		// Only story and challenge get an AI opponent and the item buttons; in other modes item_冰冻
+		// and item_回位 are null, so drawItem and touchItemButton rely on their try/catch.
 		switch (menuSelect) {
-		case 0:
-		case 1:
+		case M_剧情模式:
+		case M_挑战模式:
 
 			player2.isAi = true;
 			item_冰冻 = new ImageButton(new int[] { R.drawable.bingdong,
@@ -79,38 +80,38 @@ public class St_Game extends State implements MyKeyListener {
 		buy_no = new ImageButton(new int[] { R.drawable.no, R.drawable.no1 });
 		getImage(ImgIndex.imgBg[bgIndex]);
 
-		// Stones form one column at the screen centre, alternating type 1 and type 0 downward; the
-		// last one, at 449, is much taller (150).
+		// Stones form one column at the screen centre, alternating immovable and movable downward;
+		// the last one, at 449, is much taller (150).
 		stoneV = new Vector<Stone>();
 		addStone(SCREEN_WIDTH_H, scaleSizeY(37), scaleSizeX(60), scaleSizeY(40),
-				1);
+				Stone.TYPE_不可移动);
 
 		addStone(SCREEN_WIDTH_H, scaleSizeY(73), scaleSizeX(60), scaleSizeY(32),
-				0);
+				Stone.TYPE_可移动);
 		addStone(SCREEN_WIDTH_H, scaleSizeY(108), scaleSizeX(60),
-				scaleSizeY(38), 1);
+				scaleSizeY(38), Stone.TYPE_不可移动);
 		addStone(SCREEN_WIDTH_H, scaleSizeY(143), scaleSizeX(60),
-				scaleSizeY(32), 0);
+				scaleSizeY(32), Stone.TYPE_可移动);
 		addStone(SCREEN_WIDTH_H, scaleSizeY(178), scaleSizeX(60),
-				scaleSizeY(38), 1);
+				scaleSizeY(38), Stone.TYPE_不可移动);
 		addStone(SCREEN_WIDTH_H, scaleSizeY(214), scaleSizeX(60),
-				scaleSizeY(32), 0);
+				scaleSizeY(32), Stone.TYPE_可移动);
 
 		addStone(SCREEN_WIDTH_H, scaleSizeY(250), scaleSizeX(60),
-				scaleSizeY(40), 1);
+				scaleSizeY(40), Stone.TYPE_不可移动);
 
 		addStone(SCREEN_WIDTH_H, scaleSizeY(286), scaleSizeX(60),
-				scaleSizeY(32), 0);
+				scaleSizeY(32), Stone.TYPE_可移动);
 		addStone(SCREEN_WIDTH_H, scaleSizeY(322), scaleSizeX(60),
-				scaleSizeY(38), 1);
+				scaleSizeY(38), Stone.TYPE_不可移动);
 		addStone(SCREEN_WIDTH_H, scaleSizeY(357), scaleSizeX(60),
-				scaleSizeY(32), 0);
+				scaleSizeY(32), Stone.TYPE_可移动);
 		addStone(SCREEN_WIDTH_H, scaleSizeY(449), scaleSizeX(60),
-				scaleSizeY(150), 1);
+				scaleSizeY(150), Stone.TYPE_不可移动);
 
-		// Effect 1 must be added before play: while it is active, process skips players and stones
-		// and the multi-touch handler ignores input.
-		Effect.addEffect((byte) 1, 0, 0, false);
+		// The ready banner must be added before play: while it is active, process skips players and
+		// stones and the multi-touch handler ignores input.
+		Effect.addEffect(EffectType.EFFECT_准备开始, 0, 0, false);
 		isPause = false;
 		isGameOver = false;
 		jqAlpha = 0;
@@ -143,8 +144,8 @@ public class St_Game extends State implements MyKeyListener {
 
 			drawUi();
 			switch (menuSelect) {
-			case 0:
-			case 1:
+			case M_剧情模式:
+			case M_挑战模式:
 				drawItem(0, 100);
 				break;
 			default:
@@ -164,7 +165,7 @@ public class St_Game extends State implements MyKeyListener {
 	private void drawGameOver() {
 		if (isGameOver) {
 			switch (menuSelect) {
-			case 0:
+			case M_剧情模式:
 				fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0xffffffff,
 						jqAlpha, 20);
 				break;
@@ -244,7 +245,7 @@ public class St_Game extends State implements MyKeyListener {
 				runGameOver();
 			}
 			Effect.runEffect();
-			if (!Effect.haveEffect((byte) 1)) {
+			if (!Effect.haveEffect(EffectType.EFFECT_准备开始)) {
 				runPlayer();
 				runStone();
 			}
@@ -253,7 +254,7 @@ public class St_Game extends State implements MyKeyListener {
 
 	private void runGameOver() {
 		switch (menuSelect) {
-		case 0:
+		case M_剧情模式:
 			// jqAlpha is 0 only on the first game-over frame, so the ending music starts once.
 			if (jqAlpha == 0) {
 				if (player1.isDie()) {
@@ -268,10 +269,10 @@ public class St_Game extends State implements MyKeyListener {
 			jqAlpha += 2;
 			if (jqAlpha > 255) {
 				if (player1.isDie()) {
-					set_state_game(1, true);
+					set_state_game(ST_MENU, true);
 				} else if (player2.isDie()) {
 					St_JuQing.jq_开始或结束 = 1;
-					set_state_game(5, true);
+					set_state_game(ST_剧情, true);
 
 				}
 			}
@@ -297,7 +298,7 @@ public class St_Game extends State implements MyKeyListener {
 				stoneV.remove(stone);
 				i--;
 				sound_play(R.raw.s_suilie);
-				Effect.addEffect((byte) 0, stone.x, stone.y, false);
+				Effect.addEffect(EffectType.EFFECT_石头碎裂, stone.x, stone.y, false);
 			}
 		}
 	}
@@ -398,7 +399,7 @@ public class St_Game extends State implements MyKeyListener {
 
 		{
 			switch (type) {
-			case 1:
+			case MotionEvent.ACTION_UP:
 				if (isPause) {
 					// The three hit circles match the icon centres drawn by drawPause.
 					if (Math.hypot(x - scaleSizeX(300), y - SCREEN_HEIGHT_H) < scaleSizeY(60)) {
@@ -437,10 +438,10 @@ public class St_Game extends State implements MyKeyListener {
 					touchSound(type, x, y);
 				} else if (isGameOver && jqAlpha > 100) {
 					switch (menuSelect) {
-					case 0:
+					case M_剧情模式:
 						break;
 					default:
-						set_state_game(4, true);
+						set_state_game(ST_ROLECHIOCE, true);
 						break;
 					}
 				}
@@ -454,7 +455,7 @@ public class St_Game extends State implements MyKeyListener {
 
 	@Override
 	public void onTouch(MotionEvent e) {
-		if (isLoading == false && Effect.haveEffect((byte) 1) == false
+		if (isLoading == false && Effect.haveEffect(EffectType.EFFECT_准备开始) == false
 				&& isPause == false && isShowHelp == false && isGameOver == false) {
 			int n = e.getPointerCount();
 			for (int i = 0; i < n; i++) {

@@ -135,13 +135,13 @@ public class St_JuQing extends State implements MyKeyListener {
         // line array.
         talkIndex = 0;//初始化index
         player1 = new Player(scaleSizeX(100), scaleSizeY(460), true);
-        player1.setType(0);
+        player1.setType(Player.type_魔法少年);
         player2 = new Player(scaleSizeX(754), scaleSizeY(460), false);
         player2.setType(juQingIndex + 1);
-        // In the after-battle scene, the opponent is drawn with role action 4 instead of its
+        // In the after-battle scene, the opponent is drawn with its fail action instead of its
         // default.
         if (jq_开始或结束 == 1) {
-            player2.setRoleAction(4);
+            player2.setRoleAction(Player.ACTION_失败);
         }
         // The opening story is shown only before the first stage's battle.
         if (juQingIndex == 0 && jq_开始或结束 == 0) {
@@ -277,13 +277,13 @@ public class St_JuQing extends State implements MyKeyListener {
                         talkIndex++;
                     } else {
                         if (jq_开始或结束 == 0) {
-                            // When the before-battle lines end, the fight starts with player type
-                            // 0 against opponent type and background juQingIndex + 1, matching the
+                            // When the before-battle lines end, the fight starts with type_魔法少年
+                            // against opponent type and background juQingIndex + 1, matching the
                             // types set in init().
-                            onePindex = 0;
+                            onePindex = Player.type_魔法少年;
                             twoPindex = juQingIndex + 1;
                             bgIndex = juQingIndex + 1;
-                            set_state_game(0, true);
+                            set_state_game(ST_GAME, true);
                         } else {
                             if (isDemo) {
                                 set_state_game(1, true);
@@ -300,8 +300,8 @@ public class St_JuQing extends State implements MyKeyListener {
                                     init();
                                 } else {
                                     // After the last stage (index 4), no next stage exists, so the
-                                    // state changes to 1 instead.
-                                    set_state_game(1, true);
+                                    // state changes to the menu instead.
+                                    set_state_game(ST_MENU, true);
                                 }
                                 try {
                                     save_PlayerData();
@@ -321,8 +321,8 @@ public class St_JuQing extends State implements MyKeyListener {
     @Override
     public void onKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The back key leaves the story at any point by changing the state to 1.
-            set_state_game(1, true);
+            // The back key leaves the story at any point by changing the state to the menu.
+            set_state_game(ST_MENU, true);
         }
     }
 }

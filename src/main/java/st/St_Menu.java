@@ -219,8 +219,8 @@ public class St_Menu extends State implements MyKeyListener
 	{
 		switch(e)
 		{
-		// Only event type 1 is handled; every other event is ignored.
-		case 1:
+		// Only ACTION_UP is handled; every other event is ignored.
+		case MotionEvent.ACTION_UP:
 			for (int i = 0; i < 3; i++)
 			{
 				// The top edge 130.5 is 160 minus half the row height of 59, so the hit box lines

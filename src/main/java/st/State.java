@@ -291,8 +291,7 @@ public abstract class State extends Tools implements MyRender {
 				// The old state gets leave() only when the request asked for it and gamestate is
 				// not -1.
 				if (_isleave && gamestate != -1) {
-					MyRender temp = getST(gamestate);
-					temp.leave();
+					getST(gamestate).leave();
 				}
 				Effect.cleanEffect();
 				cleanImageAll();
@@ -823,7 +822,7 @@ public abstract class State extends Tools implements MyRender {
 
 	public static void no_buy(String s) {
 		try {
-			me.fs2.MyActivity.context.updataStatus(2, 0, s);
+			me.fs2.MyActivity.context.updataStatus(me.fs2.MyActivity.st_提示信息, 0, s);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -888,7 +887,7 @@ public abstract class State extends Tools implements MyRender {
 	 */
 	public static void MyToast(Context c, String s) {
 		try {
-			me.fs2.MyActivity.context.updataStatus(2, 0, s);
+			me.fs2.MyActivity.context.updataStatus(me.fs2.MyActivity.st_提示信息, 0, s);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -90,16 +90,16 @@ public class Stone extends Tools
 		 case TYPE_可移动:
 			 player.runAi(this);
 			 // The default push is a third of the width plus 5 scaled units. For w = 60 that gives
-			 // 25, and skill 3 raises a direct hit to 45.
+			 // 25, and the power skill raises a direct hit to 45.
 			 float attPower=w/3+scaleSizeX(5);
-					// Skill 0 pulls the stone back to mid-screen if it sits on the player's side.
-					// Skill 5 pushes the stone on every call, even without contact.
+					// Mirror pulls the stone back to mid-screen if it sits on the player's side.
+					// Shock pushes the stone on every call, even without contact.
 					for (int j = 0; j < player.skillV.size(); j++)
 					{
 						Skill skill = player.skillV.elementAt(j);
 						switch (skill.type)
 						{
-						case 0:
+						case Skill.SKILL_镜像:
 							if(player.isLeft)
 							{
 								if(x<SCREEN_WIDTH_H)
@@ -115,7 +115,7 @@ public class Stone extends Tools
 								}
 							}
 							break;
-						case 5:
+						case Skill.SKILL_冲击:
 							StoneMove(player, attPower);
 							break;
 
@@ -131,7 +131,7 @@ public class Stone extends Tools
 							
 							switch (skill.type)
 							{
-							case 3:
+							case Skill.SKILL_强力:
 								 attPower=w*2/3+scaleSizeX(5);
 								break;
 
@@ -145,7 +145,7 @@ public class Stone extends Tools
 					}
 					if (isDown)
 					{
-						y += scaleSizeY(4)*1;
+						y += scaleSizeY(4);
 						// Landing on the character always marks the stone removable, but only
 						// costs hp while hp is above zero.
 						if(isHit(player.roleHitX, player.roleHitY, player.roleW, player.roleH)){
@@ -153,7 +153,7 @@ public class Stone extends Tools
 							//砸到角色
 							if(player.hp>0){
 								player.hp--;
-								player.setRoleAction(2);
+								player.setRoleAction(Player.ACTION_受伤);
 								
 							}
 						}

@@ -127,7 +127,7 @@ public class MyActivity extends Activity {
 
 		// enter() runs before SetRender starts the game thread, so the first frame sees an entered
 		// render.
-		MyRender renderBase = State.getST(1);
+		MyRender renderBase = State.getST(State.ST_MENU);
 		renderBase.enter();
 		gameView.SetRender(renderBase);
 
@@ -180,7 +180,7 @@ public class MyActivity extends Activity {
 			return gameView.onKeyDown(keyCode, event);
 		} else {
 			// 摁返回键时keyCode=4表示back键
-			if (keyCode == event.KEYCODE_BACK) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				gameExit();
 				return true;
 			}

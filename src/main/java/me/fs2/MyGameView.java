@@ -83,9 +83,8 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		});
 
-		// Back (keyCode 4) is always reported handled, so the activity's default back action never
-		// runs.
-		if (keyCode == 4) {
+		// Back is always reported handled, so the activity's default back action never runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
