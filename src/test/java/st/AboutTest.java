@@ -10,7 +10,7 @@ import org.junit.Test;
 import me.fs2.GameTest;
 import me.fs2.Host;
 
-/** Job 3: the about button opens the about dialog (a press moved off it does not); back closes it. */
+/** The about button opens the about dialog (a press moved off it does not); back closes it. */
 public class AboutTest extends GameTest {
 	@Test
 	public void aboutButtonOpensTheAboutDialog() {

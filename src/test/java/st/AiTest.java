@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import me.fs2.GameTest;
 
-/** Job 14 in challenge: the computer attacks and casts its skill by itself. */
+/** Battle in challenge: the computer attacks and casts its skill by itself. */
 public class AiTest extends GameTest {
 	@Test
 	public void theComputerPlays() {

@@ -8,13 +8,14 @@ import android.content.DialogInterface;
 import android.view.MotionEvent;
 
 import effect.Effect;
+import effect.EffectType;
 
 import org.junit.Test;
 
 import me.fs2.GameTest;
 
 /**
- * Job 14: the ready banner first; wands move; a tap on a player's half attacks; pushed stones
+ * The ready banner first; wands move; a tap on a player's half attacks; pushed stones
  * fall on the other side and take a heart; pushes fill the skill bar; a full bar casts the skill.
  */
 public class BattleTest extends GameTest {
@@ -22,7 +23,7 @@ public class BattleTest extends GameTest {
 	public void pushedStonesFallOnTheOtherSide() throws Exception {
 		St_Game game = Flow.toBattle(h, Flow.TWO_PLAYERS);
 		h.press(DialogInterface.BUTTON_POSITIVE).tap(300, 240);
-		assertTrue(Effect.haveEffect((byte) 1));
+		assertTrue(Effect.haveEffect(EffectType.EFFECT_准备开始));
 		float y = game.player1.y;
 		h.tap(200, 300);
 		assertEquals(Player.PST_MOVE, game.player1.pst);

@@ -11,7 +11,7 @@ import org.junit.Test;
 import me.fs2.GameTest;
 import me.fs2.Host;
 
-/** Job 6: yes sends the purchase; only a paid answer grants the item, and it is saved. */
+/** Yes sends the purchase; only a paid answer grants the item, and it is saved. */
 public class BuyTest extends GameTest {
 	static final float[][] ITEMS = { { 225, 176 }, { 370, 176 }, { 511, 176 }, { 653, 176 },
 			{ 225, 315 }, { 370, 315 }, { 511, 315 }, { 653, 315 } };

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import me.fs2.GameTest;
 
-/** Job 12 in challenge: the player picks, then the computer picks an unlocked role. */
+/** Role choice in challenge: the player picks, then the computer picks an unlocked role. */
 public class ComputerRoleTest extends GameTest {
 	@Test
 	public void theComputerPicksOnlyUnlockedRoles() {

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import com.rt.pay.sdk.RtSdkParams;
 
 import effect.Effect;
+import effect.EffectType;
 
 import me.fs2.Host;
 
@@ -71,7 +72,7 @@ class Flow {
 
 	/** Waits for the ready banner to pass. */
 	static St_Game ready(Host h) {
-		for (int i = 0; i < 300 && Effect.haveEffect((byte) 1); i++) {
+		for (int i = 0; i < 300 && Effect.haveEffect(EffectType.EFFECT_准备开始); i++) {
 			h.frames(1);
 		}
 		return St_Game.game;

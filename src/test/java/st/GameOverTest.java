@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import me.fs2.GameTest;
 
-/** Job 17 in two players: the winner is shown, a tap after it goes on to role choice. */
+/** Game over in two players: the winner is shown, a tap after it goes on to role choice. */
 public class GameOverTest extends GameTest {
 	@Test
 	public void theWinnerIsShownThenRoleChoice() throws Exception {

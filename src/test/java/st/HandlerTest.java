@@ -12,7 +12,7 @@ import me.fs2.GameTest;
 import me.fs2.Host;
 import me.fs2.R;
 
-/** Job 19: handler codes 1 to 7 each open their dialog. */
+/** Handler codes 1 to 7 each open their dialog. */
 public class HandlerTest extends GameTest {
 	@Test
 	public void handlerCodesOpenTheirDialogs() throws Exception {

@@ -10,7 +10,7 @@ import me.fs2.GameTest;
 
 import tools.Tools;
 
-/** Job 4: three help pages over the menu, moved by swiping, settled, clamped; back closes them. */
+/** Three help pages over the menu, moved by swiping, settled, clamped; back closes them. */
 public class HelpTest extends GameTest {
 	@Test
 	public void helpPagesMoveBySwipingAndBackClosesThem() {

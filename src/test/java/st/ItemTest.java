@@ -13,7 +13,7 @@ import org.junit.Test;
 import me.fs2.GameTest;
 import me.fs2.Host;
 
-/** Job 15: items spend one and cast on the computer; with none, 500 gold buys one; two players have none. */
+/** Items spend one and cast on the computer; with none, 500 gold buys one; two players have none. */
 public class ItemTest extends GameTest {
 	@Test
 	public void itemsAreSpentAndBoughtWithGold() {

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import me.fs2.GameTest;
 
-/** Job 16: leaving a two-player battle spends a free start, or asks for registration. */
+/** Leaving a two-player battle spends a free start, or asks for registration. */
 public class LeaveBattleTest extends GameTest {
 	@Test
 	public void leavingSpendsAFreeStart() {

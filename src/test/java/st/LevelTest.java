@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import me.fs2.GameTest;
 
-/** Job 10: easy always; normal and hard open their buy panel until bought. */
+/** Easy always; normal and hard open their buy panel until bought. */
 public class LevelTest extends GameTest {
 	@Test
 	public void harderLevelsNeedTheirPurchase() {

@@ -12,7 +12,7 @@ import me.fs2.Host;
 import me.fs2.ShitThread;
 
 /**
- * Job 18: pause and resume stop and restart the game, its music and the screen's wake lock; back
+ * Pause and resume stop and restart the game, its music and the screen's wake lock; back
  * asks to exit.
  */
 public class LifecycleTest extends GameTest {

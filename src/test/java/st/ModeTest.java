@@ -12,7 +12,7 @@ import org.junit.Test;
 import me.fs2.GameTest;
 import me.fs2.Host;
 
-/** Job 8: mode choice; a tap selects, a second confirms; locked modes open their buy panels. */
+/** Mode choice; a tap selects, a second confirms; locked modes open their buy panels. */
 public class ModeTest extends GameTest {
 	St_Menu menu = (St_Menu) State.getST(State.ST_MENU);
 

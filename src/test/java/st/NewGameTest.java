@@ -12,7 +12,7 @@ import org.junit.Test;
 import me.fs2.GameTest;
 import me.fs2.Host;
 
-/** Job 9: continue loads palyerData.dat, new starts at stage 0; both ask the difficulty. */
+/** Continue loads palyerData.dat, new starts at stage 0; both ask the difficulty. */
 public class NewGameTest extends GameTest {
 	@Test
 	public void continueLoadsTheSaveAndNewStartsOver() throws Exception {

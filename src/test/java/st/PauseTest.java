@@ -12,7 +12,7 @@ import me.fs2.GameTest;
 
 import tools.Tools;
 
-/** Job 16: the first battle opens paused; back pauses; continue, help, sound and back icons. */
+/** The first battle opens paused; back pauses; continue, help, sound and back icons. */
 public class PauseTest extends GameTest {
 	@Test
 	public void pauseScreenIcons() {

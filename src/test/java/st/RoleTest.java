@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import me.fs2.GameTest;
 
-/** Job 12: role choice for two players; a locked role can't be picked; back to the menu. */
+/** Role choice for two players; a locked role can't be picked; back to the menu. */
 public class RoleTest extends GameTest {
 	@Test
 	public void twoPlayersPickInTurnLockedRolesStay() throws Exception {

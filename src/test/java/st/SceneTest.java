@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import me.fs2.GameTest;
 
-/** Job 13: scenes move by swiping and settle; locked ones keep the scene; go starts the battle. */
+/** Scenes move by swiping and settle; locked ones keep the scene; go starts the battle. */
 public class SceneTest extends GameTest {
 	@Test
 	public void swipeThroughScenesAndGo() throws Exception {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import me.fs2.GameTest;
 import me.fs2.Host;
 
-/** Job 5: the shop, its buy panel, an item already bought, the exit button. */
+/** The shop, its buy panel, an item already bought, the exit button. */
 public class ShopTest extends GameTest {
 	@Test
 	public void shopOpensItemsAndCloses() {

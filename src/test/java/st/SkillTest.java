@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import effect.Effect;
+import effect.EffectType;
 
 import org.junit.Test;
 
 import me.fs2.GameTest;
 
-/** Job 14's skills: a full bar and a tap on the corner circle cast the character's skill. */
+/** Skills: a full bar and a tap on the corner circle cast the character's skill. */
 public class SkillTest extends GameTest {
 	@Test
 	public void eachCharacterCastsItsSkill() {
@@ -32,7 +33,7 @@ public class SkillTest extends GameTest {
 			}).tap(50, 430);
 			assertEquals(m, Player.PST_施法, p1.pst);
 			assertEquals(0, p1.mp);
-			assertTrue(Effect.haveEffect((byte) 3));
+			assertTrue(Effect.haveEffect(EffectType.EFFECT_技能));
 			for (int i = 0; i < 100 && p1.pst == Player.PST_施法; i++) {
 				h.frames(1);
 			}
@@ -53,7 +54,7 @@ public class SkillTest extends GameTest {
 				assertTrue(m, p2.isNoCtrl);
 				break;
 			case 5:
-				assertTrue(m, Effect.haveEffect((byte) 2));
+				assertTrue(m, Effect.haveEffect(EffectType.EFFECT_冲击波));
 				assertTrue(m, stone.x > State.SCREEN_WIDTH_H - 20);
 				break;
 			}

@@ -12,7 +12,7 @@ import me.fs2.R;
 
 import tools.Tools;
 
-/** Job 2: the sound icon switches music and sound effects off and on. */
+/** The sound icon switches music and sound effects off and on. */
 public class SoundTest extends GameTest {
 	@Test
 	public void soundIconSwitchesMusicAndEffects() throws Exception {

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import me.fs2.GameTest;
 
-/** Job 7: three free starts without registration, then the registration buy panel. */
+/** Three free starts without registration, then the registration buy panel. */
 public class StartButtonTest extends GameTest {
 	St_Menu menu = (St_Menu) State.getST(State.ST_MENU);
 

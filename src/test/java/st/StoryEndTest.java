@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import me.fs2.GameTest;
 
-/** Job 17 in the story: a win leads to the after-battle lines, which unlock and save; a loss to the menu. */
+/** Game over in the story: a win leads to the after-battle lines, which unlock and save; a loss to the menu. */
 public class StoryEndTest extends GameTest {
 	@Test
 	public void aWonBattleUnlocksAndSavesALostOneEnds() throws Exception {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import me.fs2.GameTest;
 import me.fs2.R;
 
-/** Job 11: the opening scrolls, skip, each tap the next line, the last starts the battle. */
+/** The opening scrolls, skip, each tap the next line, the last starts the battle. */
 public class StoryTest extends GameTest {
 	@Test
 	public void storyLinesLeadToTheBattle() throws Exception {

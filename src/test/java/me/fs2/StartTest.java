@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import st.State;
 
-/** Job 1: the application and activity start, the menu draws, its music plays. */
+/** The application and activity start, the menu draws, its music plays. */
 public class StartTest extends GameTest {
 	@Test
 	public void startsOnTheMenu() throws Exception {
